@@ -1,0 +1,16 @@
+package app.zallatix.di;
+
+import com.garsatia.cardEncryption.di.modules.CardEncryptModule$Companion;
+
+import crypto.random.RandomBytesSource;
+
+public final class CardEncryptModuleHolder {
+    /**
+     * When left null, CardEncryptModuleFactory falls back to a new SecureRandomBytes.
+     */
+    public static RandomBytesSource cardEncryptModule;
+
+    static {
+        new CardEncryptModule$Companion(null);
+    }
+}

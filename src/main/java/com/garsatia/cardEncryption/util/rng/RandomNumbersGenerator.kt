@@ -1,0 +1,10 @@
+package com.garsatia.cardEncryption.util.rng
+
+/**
+ * The companion object is empty, so this class exposes no static members.
+ */
+class RandomNumbersGenerator {
+    companion object {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.garsatia.core.di.modules;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.Interceptor;
+
+/**
+ * Returns WorkerModule.provideInterceptor on each get(); WorkerAltInterceptorFactory uses
+ * provideAltInterceptor instead. Null results throw NullPointerException.
+ */
+public final class WorkerInterceptorFactory implements Factory<Interceptor> {
+  private final WorkerModule module;
+
+  public WorkerInterceptorFactory(WorkerModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Interceptor get() {
+    return provideInterceptor(module);
+  }
+
+  public static Interceptor provideInterceptor(WorkerModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideInterceptor());
+  }
+
+  public static WorkerInterceptorFactory create(WorkerModule module) {
+    return new WorkerInterceptorFactory(module);
+  }
+}

@@ -1,0 +1,20 @@
+package com.garsatia.core.repository.db
+
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.garsatia.core.repository.db.dao.DeviceIdsDao
+
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun getEventDao(): DeviceIdsDao
+
+    companion object {
+        val MIGRATION_1_2: Migration = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                // Renames the table in place so rows stored under schema version 1 are kept after
+                // the upgrade to version 2.
+                database.execSQL("ALTER TABLE device RENAME TO device_ids")
+            }
+        }
+    }
+}

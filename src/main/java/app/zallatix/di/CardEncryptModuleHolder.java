@@ -1,6 +1,6 @@
 package app.zallatix.di;
 
-import com.garsatia.cardEncryption.di.modules.CardEncryptModule$Companion;
+import com.garsatia.cardEncryption.di.modules.CardEncryptModule;
 
 import crypto.random.RandomBytesSource;
 
@@ -11,6 +11,6 @@ public final class CardEncryptModuleHolder {
     public static RandomBytesSource cardEncryptModule;
 
     static {
-        new CardEncryptModule$Companion(null);
+        CardEncryptModule.Companion.getClass();
     }
 }

@@ -54,7 +54,7 @@ class GarsatiaEncrypt {
             // Replaces the injected value on every call. If it is not a SecureRandomBytes, the
             // cast at the IV throws and the call fails.
             randomNumbersGenerator =
-                ProviderHolder(moduleHolder).randomNumbersGeneratorProvider.get() as RandomBytesSource
+                ProviderHolder(moduleHolder).provider.get() as RandomBytesSource
             // Called only for its checks. Its result is dropped, and a failure throws to the
             // catch.
             cardDetails.getValidCardDetails()

@@ -1,0 +1,5 @@
+package crypto.random
+
+interface RandomBytesSource {
+    fun generateRandomBytes(): ByteArray
+}

@@ -1,8 +1,13 @@
 package com.garsatia.core;
 
-import com.garsatia.core.repository.cOm1;
-import com.garsatia.core.repository.retCon;
-import com.garsatia.core.util.deviceid.AUX;
+import com.garsatia.core.repository.EventTracker;
+import com.garsatia.core.repository.GarsatiaRequestService;
+import com.garsatia.core.util.coroutines.CoroutineContextProvider;
+import com.garsatia.core.util.deviceid.DeviceIdWrapper;
+import com.garsatia.core.util.fingerprint.FingerprintGeneratorContract;
+import com.garsatia.core.util.payload.PayloadGenerator;
+import com.garsatia.core.util.permissions.PermissionChecker;
+import com.garsatia.core.util.rng.RandomNumbersGenerator;
 
 import dagger.MembersInjector;
 
@@ -13,39 +18,39 @@ public abstract class NUL implements MembersInjector {
    * same type could not both have one. Values are stored as given, with no null check.
    */
   public static void CON(GarsatiaSDK instance,
-      com.garsatia.core.util.coroutines.NUL coroutineContextProvider) {
+      CoroutineContextProvider coroutineContextProvider) {
     instance.coroutineContextProvider = coroutineContextProvider;
   }
 
-  public static void CON(GarsatiaSDK instance, cOm1 eventTracker) {
+  public static void CON(GarsatiaSDK instance, EventTracker eventTracker) {
     instance.eventTracker = eventTracker;
   }
 
   public static void CON(GarsatiaSDK instance,
-      com.garsatia.core.util.fingerprint.NUL fingerprintGenerator) {
+      FingerprintGeneratorContract fingerprintGenerator) {
     instance.fingerprintGenerator = fingerprintGenerator;
   }
 
-  public static void CON(GarsatiaSDK instance, com.garsatia.core.util.payload.NUL payloadGenerator) {
+  public static void CON(GarsatiaSDK instance, PayloadGenerator payloadGenerator) {
     instance.payloadGenerator = payloadGenerator;
   }
 
-  public static void CON(GarsatiaSDK instance, AUX deviceIdWrapper) {
+  public static void CON(GarsatiaSDK instance, DeviceIdWrapper deviceIdWrapper) {
     instance.deviceIdWrapper = deviceIdWrapper;
   }
 
   public static void CON(GarsatiaSDK instance,
-      com.garsatia.core.util.rng.NUL randomNumbersGenerator) {
+      RandomNumbersGenerator randomNumbersGenerator) {
     instance.randomNumbersGenerator = randomNumbersGenerator;
   }
 
   public static void CON(GarsatiaSDK instance,
-      com.garsatia.core.util.permissions.AUX permissionsManager) {
+      PermissionChecker permissionsManager) {
     instance.permissionsManager = permissionsManager;
   }
 
   public static void CON(GarsatiaSDK instance,
-      retCon fingerprintRequest) {
+      GarsatiaRequestService fingerprintRequest) {
     instance.fingerprintRequest = fingerprintRequest;
   }
 }

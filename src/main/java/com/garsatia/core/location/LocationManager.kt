@@ -27,7 +27,7 @@ class LocationManager(
 						// cancel and failure also give null.
 						addOnSuccessListener { location -> it.resume(location) }
 						addOnCanceledListener { it.resume(null) }
-						addOnFailureListener { it.resume(null) }
+						addOnFailureListener { _ -> it.resume(null) }
 					}
 			} catch (exception: Exception) {
 				it.resume(null)

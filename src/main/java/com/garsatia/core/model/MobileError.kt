@@ -6,7 +6,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class MobileError(
+data class MobileError(
     val timestamp: Long,
     val traceId: String? = null,
     val source: String?,

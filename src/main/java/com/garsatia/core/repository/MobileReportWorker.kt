@@ -35,7 +35,7 @@ class MobileReportWorker(
             val mobileReportRequest =
                 requestData?.let{EncoderDecoder.decodingFormat().decodeFromString(MobileReportRequest.serializer(), it)}
 
-            return withContext(getCoroutineContextProvider().coroutineContext()) {
+            return withContext(getCoroutineContextProvider().coroutineContext) {
                 val call = getEndpointService()
                     .sendMobileReport("token $apiToken", mobileReportRequest)
 

@@ -3,28 +3,41 @@ package com.garsatia.core.di.components;
 import android.app.Application;
 
 import com.garsatia.core.GarsatiaSDK;
-import com.garsatia.core.di.modules.COM7;
-import com.garsatia.core.di.modules.COn;
-import com.garsatia.core.di.modules.CoM2;
-import com.garsatia.core.di.modules.CoM6;
-import com.garsatia.core.di.modules.CoM8;
-import com.garsatia.core.di.modules.Com4;
+import com.garsatia.core.di.modules.AppDatabaseFactory;
+import com.garsatia.core.di.modules.CacheFactory;
+import com.garsatia.core.di.modules.ConnectivityFactory;
 import com.garsatia.core.di.modules.CoreModule;
-import com.garsatia.core.di.modules.LPT6;
-import com.garsatia.core.di.modules.LPt7;
-import com.garsatia.core.di.modules.LpT3;
-import com.garsatia.core.di.modules.Lpt2;
-import com.garsatia.core.di.modules.Lpt9;
+import com.garsatia.core.di.modules.CoreRemoteServiceFactory;
+import com.garsatia.core.di.modules.CoroutinesFactory;
+import com.garsatia.core.di.modules.DatabaseModule;
+import com.garsatia.core.di.modules.DeviceIdFactory;
+import com.garsatia.core.di.modules.FingerprintFactory;
+import com.garsatia.core.di.modules.FingerprintRequestFactory;
+import com.garsatia.core.di.modules.FingerprintRequestFactoryBase;
+import com.garsatia.core.di.modules.HeaderInterceptorFactory;
+import com.garsatia.core.di.modules.LocationFactory;
+import com.garsatia.core.di.modules.NetworkClientFactory;
+import com.garsatia.core.di.modules.NetworkInterceptorFactory;
 import com.garsatia.core.di.modules.NetworkModule;
-import com.garsatia.core.di.modules.cOM5;
-import com.garsatia.core.di.modules.coM3;
-import com.garsatia.core.di.modules.lPt1;
-import com.garsatia.core.di.modules.lPt8;
-import com.garsatia.core.di.modules.lpT8static;
-import com.garsatia.core.di.modules.prN;
-import com.garsatia.core.di.modules.throw_;
-import com.garsatia.core.di.modules.while_;
-import com.garsatia.core.repository.retCon;
+import com.garsatia.core.di.modules.PayloadGeneratorFactory;
+import com.garsatia.core.di.modules.PermissionsFactory;
+import com.garsatia.core.di.modules.RandomFactory;
+import com.garsatia.core.di.modules.RepositoryFactory;
+import com.garsatia.core.di.modules.RetrofitFactory;
+import com.garsatia.core.di.modules.SecurityFactory;
+import com.garsatia.core.di.modules.SecurityHelperFactory;
+import com.garsatia.core.di.modules.SecurityStoreFactory;
+import com.garsatia.core.di.modules.SessionFactory;
+import com.garsatia.core.di.modules.SharedPreferencesFactory;
+import com.garsatia.core.repository.EventTracker;
+import com.garsatia.core.repository.GarsatiaRequestService;
+import com.garsatia.core.repository.remote.FingerprintService;
+import com.garsatia.core.util.coroutines.CoroutineContextProvider;
+import com.garsatia.core.util.deviceid.DeviceIdWrapper;
+import com.garsatia.core.util.fingerprint.FingerprintGeneratorContract;
+import com.garsatia.core.util.payload.PayloadGenerator;
+import com.garsatia.core.util.permissions.PermissionChecker;
+import com.garsatia.core.util.rng.RandomNumbersGenerator;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -103,7 +116,7 @@ public abstract class AUX {
     private final String Lpt5;
 
     private NUL(CoreModule coreModuleParam, NetworkModule networkModuleParam,
-        CoM6 databaseModuleParam, Application applicationParam, String apiKeyParam) {
+        DatabaseModule databaseModuleParam, Application applicationParam, String apiKeyParam) {
       this.lpt3 = coreModuleParam;
       this.nUl = applicationParam;
       this.Lpt5 = apiKeyParam;
@@ -113,21 +126,21 @@ public abstract class AUX {
     }
 
     /**
-     * Not held by a provider, so lpT8static.CON runs on every injection. lPT2 behind it stays
+     * Not held by a provider, so createFingerprintRequest runs on every injection. lPT2 behind it stays
      * shared.
      */
-    private retCon CON() {
-      return lpT8static.CON(lpt3, nUl, Lpt5, (com.garsatia.core.repository.remote.AUX) lPT2.get());
+    private GarsatiaRequestService CON() {
+      return FingerprintRequestFactoryBase.createFingerprintRequest(lpt3, nUl, Lpt5, (FingerprintService) lPT2.get());
     }
 
     private GarsatiaSDK lpt3(GarsatiaSDK instance) {
-      com.garsatia.core.NUL.CON(instance, (com.garsatia.core.util.coroutines.NUL) cOM5_2.get());
-      com.garsatia.core.NUL.CON(instance, (com.garsatia.core.repository.cOm1) cOm2.get());
-      com.garsatia.core.NUL.CON(instance, (com.garsatia.core.util.fingerprint.NUL) lpT7.get());
-      com.garsatia.core.NUL.CON(instance, (com.garsatia.core.util.payload.NUL) com4.get());
-      com.garsatia.core.NUL.CON(instance, (com.garsatia.core.util.deviceid.AUX) prN_2.get());
-      com.garsatia.core.NUL.CON(instance, (com.garsatia.core.util.rng.NUL) Com6.get());
-      com.garsatia.core.NUL.CON(instance, (com.garsatia.core.util.permissions.AUX) cOm6.get());
+      com.garsatia.core.NUL.CON(instance, (CoroutineContextProvider) cOM5_2.get());
+      com.garsatia.core.NUL.CON(instance, (EventTracker) cOm2.get());
+      com.garsatia.core.NUL.CON(instance, (FingerprintGeneratorContract) lpT7.get());
+      com.garsatia.core.NUL.CON(instance, (PayloadGenerator) com4.get());
+      com.garsatia.core.NUL.CON(instance, (DeviceIdWrapper) prN_2.get());
+      com.garsatia.core.NUL.CON(instance, (RandomNumbersGenerator) Com6.get());
+      com.garsatia.core.NUL.CON(instance, (PermissionChecker) cOm6.get());
       com.garsatia.core.NUL.CON(instance, CON());
       return instance;
     }
@@ -137,34 +150,34 @@ public abstract class AUX {
      * still null. For example, cOm4 is assigned inside the lPT9 call and reused by later lines.
      */
     private void CON(CoreModule coreModuleParam, NetworkModule networkModuleParam,
-        CoM6 databaseModuleParam, Application applicationParam, String apiKeyParam) {
-      cOM5_2 = DoubleCheck.provider(CoM2.CON(coreModuleParam));
+        DatabaseModule databaseModuleParam, Application applicationParam, String apiKeyParam) {
+      cOM5_2 = DoubleCheck.provider(CoroutinesFactory.create(coreModuleParam));
       this.cON = InstanceFactory.create(apiKeyParam);
-      lPT9 = DoubleCheck.provider(throw_.CON(networkModuleParam, cOm4 = InstanceFactory.create(applicationParam)));
-      LpT5 = DoubleCheck.provider(com.garsatia.core.di.modules.retCon.CON(networkModuleParam));
-      Provider converterProvider = LPt1 = DoubleCheck.provider(COn.CON(networkModuleParam));
-      Provider remoteProvider = lPT2 = DoubleCheck.provider(com.garsatia.core.di.modules.final_.CON(coreModuleParam,
-          CoM7 = DoubleCheck.provider(lPt1.CON(networkModuleParam,
-              COn_2 = DoubleCheck.provider(COM7.CON(networkModuleParam, cOm4, lPT9, LpT5, converterProvider)), this.cON))));
+      lPT9 = DoubleCheck.provider(CacheFactory.create(networkModuleParam, cOm4 = InstanceFactory.create(applicationParam)));
+      LpT5 = DoubleCheck.provider(HeaderInterceptorFactory.create(networkModuleParam));
+      Provider converterProvider = LPt1 = DoubleCheck.provider(NetworkInterceptorFactory.create(networkModuleParam));
+      Provider remoteProvider = lPT2 = DoubleCheck.provider(CoreRemoteServiceFactory.create(coreModuleParam,
+          CoM7 = DoubleCheck.provider(RetrofitFactory.create(networkModuleParam,
+              COn_2 = DoubleCheck.provider(NetworkClientFactory.create(networkModuleParam, cOm4, lPT9, LpT5, converterProvider)), this.cON))));
       // com7 is not wrapped in DoubleCheck, so its value is not cached by this graph.
-      Lpt2 storageProvider = (Lpt2) (com7 = Lpt2.CON(coreModuleParam, cOm4, this.cON, remoteProvider));
+      FingerprintRequestFactory storageProvider = (FingerprintRequestFactory) (com7 = FingerprintRequestFactory.create(coreModuleParam, cOm4, this.cON, remoteProvider));
       Provider apiKeyProvider = this.cON;
-      cOm2 = DoubleCheck.provider(LPT6.CON(coreModuleParam, apiKeyProvider, apiKeyProvider, cOm4, storageProvider));
-      Provider timeProvider = lPt8_2 = DoubleCheck.provider(prN.CON(coreModuleParam));
-      LPt5 = DoubleCheck.provider(cOM5.CON(coreModuleParam, cOm4, timeProvider));
-      Provider contextProvider = CoN = DoubleCheck.provider(com.garsatia.core.di.modules.cOm1.CON(coreModuleParam, cOm4));
-      CoM5 = DoubleCheck.provider(coM3.CON(coreModuleParam, LPt5, contextProvider));
-      prN_2 = DoubleCheck.provider(com.garsatia.core.di.modules.AUX.CON(coreModuleParam,
-          lPt4 = DoubleCheck.provider(CoM8.CON(databaseModuleParam, cOm4)), cOm2));
-      cOm6 = DoubleCheck.provider(LpT3.CON(coreModuleParam));
-      LPt7_2 = DoubleCheck.provider(Lpt9.CON(coreModuleParam, cOm4));
-      Provider permissionsSourceProvider = LPt6 = DoubleCheck.provider(com.garsatia.core.di.modules.NUL.CON(coreModuleParam, cOm4, cOm6));
+      cOm2 = DoubleCheck.provider(RepositoryFactory.create(coreModuleParam, apiKeyProvider, apiKeyProvider, cOm4, storageProvider));
+      Provider timeProvider = lPt8_2 = DoubleCheck.provider(SecurityHelperFactory.create(coreModuleParam));
+      LPt5 = DoubleCheck.provider(SecurityFactory.create(coreModuleParam, cOm4, timeProvider));
+      Provider contextProvider = CoN = DoubleCheck.provider(SharedPreferencesFactory.create(coreModuleParam, cOm4));
+      CoM5 = DoubleCheck.provider(SecurityStoreFactory.create(coreModuleParam, LPt5, contextProvider));
+      prN_2 = DoubleCheck.provider(DeviceIdFactory.create(coreModuleParam,
+          lPt4 = DoubleCheck.provider(AppDatabaseFactory.create(databaseModuleParam, cOm4)), cOm2));
+      cOm6 = DoubleCheck.provider(PermissionsFactory.create(coreModuleParam));
+      LPt7_2 = DoubleCheck.provider(LocationFactory.create(coreModuleParam, cOm4));
+      Provider permissionsSourceProvider = LPt6 = DoubleCheck.provider(ConnectivityFactory.create(coreModuleParam, cOm4, cOm6));
       // lpT7 takes cOm2, CoM5, prN_2, cOm6, LPt7_2 and LPt6, so it must stay below all of them.
-      lpT7 = DoubleCheck.provider(LPt7.CON(coreModuleParam, cOm4, cOm2, CoM5, prN_2, cOm6, LPt7_2, permissionsSourceProvider));
+      lpT7 = DoubleCheck.provider(FingerprintFactory.create(coreModuleParam, cOm4, cOm2, CoM5, prN_2, cOm6, LPt7_2, permissionsSourceProvider));
       // Com6 is created inside this expression and injected on its own later, so lpT8 and the SDK
       // get the same instance.
-      com4 = DoubleCheck.provider(while_.CON(coreModuleParam,
-          lpT8 = DoubleCheck.provider(Com4.CON(coreModuleParam, Com6 = DoubleCheck.provider(lPt8.CON(coreModuleParam))))));
+      com4 = DoubleCheck.provider(PayloadGeneratorFactory.create(coreModuleParam,
+          lpT8 = DoubleCheck.provider(SessionFactory.create(coreModuleParam, Com6 = DoubleCheck.provider(RandomFactory.create(coreModuleParam))))));
     }
 
     @Override
@@ -181,7 +194,7 @@ public abstract class AUX {
       Preconditions.checkNotNull(key);
       // Fresh modules on every call mean the cached values belong to one graph, not to the whole
       // process.
-      return new NUL(new CoreModule(), new NetworkModule(), new CoM6(), application, key);
+      return new NUL(new CoreModule(), new NetworkModule(), new DatabaseModule(), application, key);
     }
   }
 }

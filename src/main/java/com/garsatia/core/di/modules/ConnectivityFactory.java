@@ -45,6 +45,6 @@ public final class ConnectivityFactory implements Factory<NetworkTransportProvid
    */
   public static NetworkTransportProvider provideConnectivity(CoreModule instance,
       Application application, PermissionChecker permissions) {
-    return Preconditions.checkNotNullFromProvides(instance.provideConnectivity(application, permissions));
+    return Preconditions.checkNotNullFromProvides(instance.connectivityManager(application, permissions));
   }
 }

@@ -8,35 +8,33 @@ import com.garsatia.core.location.LocationManager
 import com.garsatia.core.location.LocationProvider
 import com.garsatia.core.repository.EventTracker
 import com.garsatia.core.repository.EventTrackerImpl
-import com.garsatia.core.repository.FingerprintRequestImpl
 import com.garsatia.core.repository.GarsatiaRequest
 import com.garsatia.core.repository.GarsatiaRequestService
+import com.garsatia.core.repository.SendFingerprintRequest
 import com.garsatia.core.repository.db.AppDatabase
-import com.garsatia.core.repository.remote.EndpointClient
-import com.garsatia.core.repository.remote.EndpointClientImpl
+import com.garsatia.core.repository.remote.FingerprintService
+import com.garsatia.core.repository.remote.RemoteEventsService
 import com.garsatia.core.util.connectivity.ConnectivityManager
-import com.garsatia.core.util.connectivity.ConnectivityProvider
+import com.garsatia.core.util.connectivity.NetworkTransportProvider
 import com.garsatia.core.util.coroutines.CoroutineContextProvider
-import com.garsatia.core.util.coroutines.DefaultCoroutineContextProvider
+import com.garsatia.core.util.coroutines.DispatcherHolder
 import com.garsatia.core.util.deviceid.DeviceIdWrapper
 import com.garsatia.core.util.deviceid.DeviceIdWrapperImpl
 import com.garsatia.core.util.fingerprint.FingerprintGenerator
 import com.garsatia.core.util.fingerprint.FingerprintGeneratorContract
+import com.garsatia.core.util.payload.PayloadFactory
 import com.garsatia.core.util.payload.PayloadGenerator
-import com.garsatia.core.util.payload.PayloadGeneratorImpl
-import com.garsatia.core.util.permissions.PermissionsManagerContract
+import com.garsatia.core.util.permissions.PermissionChecker
 import com.garsatia.core.util.permissions.PermissionsManagerImpl
-import com.garsatia.core.util.retrofit.RetrofitClient
-import com.garsatia.core.util.rng.RandomNumberSource
+import com.garsatia.core.util.retrofit.RetrofitProvider
 import com.garsatia.core.util.rng.RandomNumbersGenerator
-import com.garsatia.core.util.security.NativeRootCheckerContract
+import com.garsatia.core.util.security.InstallerVerifier
 import com.garsatia.core.util.security.RootChecker
-import com.garsatia.core.util.security.RootCheckerContract
 import com.garsatia.core.util.security.RootCheckerNative
-import com.garsatia.core.util.security.SecurityManagerContract
-import com.garsatia.core.util.security.SecurityManagerImpl
+import com.garsatia.core.util.security.SecurityHelper
+import com.garsatia.core.util.security.SecurityManager
+import com.garsatia.core.util.session.Session
 import com.garsatia.core.util.session.SessionGenerator
-import com.garsatia.core.util.session.SessionGeneratorContract
 import dagger.Lazy
 import dagger.Module
 import dagger.Provides
@@ -53,17 +51,17 @@ internal class CoreModule {
         private var fingerprintGenerator: FingerprintGeneratorContract? = null
         private var payloadGenerator: PayloadGenerator? = null
         private var deviceIdWrapper: DeviceIdWrapper? = null
-        private var connectivityManager: ConnectivityProvider? = null
+        private var connectivityManager: NetworkTransportProvider? = null
         @Named("garsatia fingerprint request")
         private var fingerprintRequest: GarsatiaRequestService? = null
-        private var rootCheckerNative: NativeRootCheckerContract? = null
-        private var rootChecker: RootCheckerContract? = null
-        private var sessionGenerator: SessionGeneratorContract? = null
+        private var rootCheckerNative: SecurityHelper? = null
+        private var rootChecker: RootChecker? = null
+        private var sessionGenerator: Session? = null
         private var garsatiaRequest: GarsatiaRequestService? = null
         private var eventTracker: EventTracker? = null
-        private var endpointClient: EndpointClient? = null
-        private var securityManager: SecurityManagerContract? = null
-        private var randomNumbersGenerator: RandomNumberSource? = null
+        private var endpointClient: FingerprintService? = null
+        private var securityManager: SecurityManager? = null
+        private var randomNumbersGenerator: RandomNumbersGenerator? = null
 
         /**
          * The setters take non-null values, so an override cannot be removed through them, only
@@ -89,7 +87,7 @@ internal class CoreModule {
             this.deviceIdWrapper = deviceIdWrapper
         }
 
-        fun setConnectivityManager(connectivityManager: ConnectivityProvider) {
+        fun setConnectivityManager(connectivityManager: NetworkTransportProvider) {
             this.connectivityManager = connectivityManager
         }
 
@@ -97,15 +95,15 @@ internal class CoreModule {
             this.fingerprintRequest = fingerprintRequest
         }
 
-        fun setRootCheckerNative(rootCheckerNative: NativeRootCheckerContract) {
+        fun setRootCheckerNative(rootCheckerNative: SecurityHelper) {
             this.rootCheckerNative = rootCheckerNative
         }
 
-        fun setRootChecker(rootChecker: RootCheckerContract) {
+        fun setRootChecker(rootChecker: RootChecker) {
             this.rootChecker = rootChecker
         }
 
-        fun setSessionGenerator(sessionGenerator: SessionGeneratorContract) {
+        fun setSessionGenerator(sessionGenerator: Session) {
             this.sessionGenerator = sessionGenerator
         }
 
@@ -117,15 +115,15 @@ internal class CoreModule {
             this.eventTracker = eventTracker
         }
 
-        fun setEndpointClient(endpointRequestService: EndpointClient) {
+        fun setEndpointClient(endpointRequestService: FingerprintService) {
             this.endpointClient = endpointRequestService
         }
 
-        fun setSecurityManager(securityManager: SecurityManagerContract) {
+        fun setSecurityManager(securityManager: SecurityManager) {
             this.securityManager = securityManager
         }
 
-        fun setRandomNumbersGenerator(randomNumbersGenerator: RandomNumberSource) {
+        fun setRandomNumbersGenerator(randomNumbersGenerator: RandomNumbersGenerator) {
             this.randomNumbersGenerator = randomNumbersGenerator
         }
 
@@ -137,15 +135,15 @@ internal class CoreModule {
             fingerprintGenerator: FingerprintGeneratorContract,
             payloadGenerator: PayloadGenerator,
             deviceIdWrapper: DeviceIdWrapper,
-            connectivityManager: ConnectivityProvider,
+            connectivityManager: NetworkTransportProvider,
             fingerprintRequest: GarsatiaRequestService,
-            rootCheckerNative: NativeRootCheckerContract,
-            rootChecker: RootCheckerContract,
-            sessionGenerator: SessionGeneratorContract,
+            rootCheckerNative: SecurityHelper,
+            rootChecker: RootChecker,
+            sessionGenerator: Session,
             garsatiaRequest: GarsatiaRequestService,
-            endpointClient: EndpointClient,
-            securityManager: SecurityManagerContract,
-            randomNumbersGenerator: RandomNumberSource,
+            endpointClient: FingerprintService,
+            securityManager: SecurityManager,
+            randomNumbersGenerator: RandomNumbersGenerator,
         ) {
             // Order does not matter here: each call only stores a field and builds nothing.
             setCoroutineContextProvider(coroutineContextProvider)
@@ -168,19 +166,19 @@ internal class CoreModule {
 
     @Provides
     @Singleton
-    fun randomNumbersGenerator(): RandomNumberSource {
+    fun randomNumbersGenerator(): RandomNumbersGenerator {
         return randomNumbersGenerator ?: RandomNumbersGenerator()
     }
 
     @Provides
     @Singleton
     fun coroutineContextProvider(): CoroutineContextProvider {
-        return coroutineContextProvider ?: DefaultCoroutineContextProvider()
+        return coroutineContextProvider ?: DispatcherHolder()
     }
 
     @Provides
     @Singleton
-    fun nativeCodeRootChecker(): NativeRootCheckerContract {
+    fun nativeCodeRootChecker(): SecurityHelper {
         return rootCheckerNative ?: RootCheckerNative()
     }
 
@@ -203,17 +201,17 @@ internal class CoreModule {
     @Provides
     @Singleton
     fun provideSessionGenerator(
-        randomNumbersGenerator: RandomNumberSource,
-    ): SessionGeneratorContract {
+        randomNumbersGenerator: RandomNumbersGenerator,
+    ): Session {
         return sessionGenerator ?: SessionGenerator(randomNumbersGenerator)
     }
 
     @Provides
     @Singleton
     fun payloadGenerator(
-        sessionGenerator: SessionGeneratorContract,
+        sessionGenerator: Session,
     ): PayloadGenerator {
-        return payloadGenerator ?: PayloadGeneratorImpl(sessionGenerator)
+        return payloadGenerator ?: PayloadFactory(sessionGenerator)
     }
 
     @Provides
@@ -221,7 +219,7 @@ internal class CoreModule {
     fun provideGarsatiaRequest(
         app: Application,
         apiKey: String?,
-        endpointService: EndpointClient,
+        endpointService: FingerprintService,
     ): GarsatiaRequestService {
         return garsatiaRequest ?: GarsatiaRequest(app, apiKey, endpointService)
     }
@@ -268,8 +266,8 @@ internal class CoreModule {
     @Singleton
     fun rootChecker(
         @Named("app context provider") appProvider: Application,
-        rootCheckerNative: Lazy<NativeRootCheckerContract>,
-    ): RootCheckerContract {
+        rootCheckerNative: Lazy<SecurityHelper>,
+    ): RootChecker {
         return rootChecker ?: RootChecker(appProvider, rootCheckerNative)
     }
 
@@ -280,10 +278,10 @@ internal class CoreModule {
     @Provides
     @Singleton
     fun securityManager(
-        rootChecker: RootCheckerContract,
+        rootChecker: RootChecker,
         preferences: SharedPreferences,
-    ): SecurityManagerContract {
-        return securityManager ?: SecurityManagerImpl(rootChecker, preferences)
+    ): SecurityManager {
+        return securityManager ?: InstallerVerifier(rootChecker, preferences)
     }
 
     /**
@@ -292,7 +290,7 @@ internal class CoreModule {
      */
     @Provides
     @Singleton
-    fun permissionsManager(): PermissionsManagerContract {
+    fun permissionsManager(): PermissionChecker {
         return PermissionsManagerImpl()
     }
 
@@ -305,11 +303,11 @@ internal class CoreModule {
     fun fingerprintGenerator(
         app: Application,
         eventTracker: EventTracker,
-        securityManager: SecurityManagerContract,
+        securityManager: SecurityManager,
         deviceIdWrapper: DeviceIdWrapper,
-        permissionsManager: PermissionsManagerContract,
+        permissionsManager: PermissionChecker,
         locationManager: LocationProvider,
-        connectivityManager: ConnectivityProvider,
+        connectivityManager: NetworkTransportProvider,
     ): FingerprintGeneratorContract {
         return fingerprintGenerator ?: FingerprintGenerator(
             app,
@@ -342,8 +340,8 @@ internal class CoreModule {
     @Singleton
     fun connectivityManager(
         application: Application,
-        permissionsManager: PermissionsManagerContract,
-    ): ConnectivityProvider {
+        permissionsManager: PermissionChecker,
+    ): NetworkTransportProvider {
         return connectivityManager ?: ConnectivityManager(
             application,
             permissionsManager,
@@ -351,7 +349,7 @@ internal class CoreModule {
     }
 
     /**
-     * Unscoped like provideGarsatiaRequest, so each injection gets a new FingerprintRequestImpl
+     * Unscoped like provideGarsatiaRequest, so each injection gets a new SendFingerprintRequest
      * when no override is set.
      */
     @Provides
@@ -359,19 +357,19 @@ internal class CoreModule {
     fun fingerprintRequest(
         app: Application,
         apiKey: String?,
-        endpointService: EndpointClient,
+        endpointService: FingerprintService,
     ): GarsatiaRequestService {
-        return fingerprintRequest ?: FingerprintRequestImpl(app, apiKey, endpointService)
+        return fingerprintRequest ?: SendFingerprintRequest(app, apiKey, endpointService)
     }
 
     /**
-     * RetrofitClient comes from NetworkModule's binding.
+     * RetrofitProvider comes from NetworkModule's binding.
      */
     @Provides
     @Singleton
     fun endpointClient(
-        retrofitClient: RetrofitClient,
-    ): EndpointClient {
-        return endpointClient ?: EndpointClientImpl(retrofitClient)
+        retrofitClient: RetrofitProvider,
+    ): FingerprintService {
+        return endpointClient ?: RemoteEventsService(retrofitClient)
     }
 }

@@ -34,11 +34,11 @@ public final class CoreRemoteServiceFactory implements Factory<FingerprintServic
   }
 
   /**
-   * A null service from CoreModule.provideRemoteService throws NullPointerException instead of
+   * A null service from CoreModule.endpointClient throws NullPointerException instead of
    * being returned.
    */
   public static FingerprintService provideRemoteService(CoreModule instance,
       RetrofitProvider retrofitProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRemoteService(retrofitProvider));
+    return Preconditions.checkNotNullFromProvides(instance.endpointClient(retrofitProvider));
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Takes no dependencies, so get() only delegates to CoreModule.provideCoroutines; a null result
+ * Takes no dependencies, so get() only delegates to CoreModule.coroutineContextProvider; a null result
  * there throws NullPointerException.
  */
 public final class CoroutinesFactory implements Factory<CoroutineContextProvider> {
@@ -22,7 +22,7 @@ public final class CoroutinesFactory implements Factory<CoroutineContextProvider
   }
 
   public static CoroutineContextProvider provideCoroutines(CoreModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCoroutines());
+    return Preconditions.checkNotNullFromProvides(instance.coroutineContextProvider());
   }
 
   public static CoroutinesFactory create(CoreModule module) {

@@ -38,11 +38,11 @@ public final class DeviceIdFactory implements Factory<DeviceIdWrapper> {
   }
 
   /**
-   * A null from CoreModule.provideDeviceId becomes a NullPointerException here instead of being
+   * A null from CoreModule.deviceIdWrapper becomes a NullPointerException here instead of being
    * returned.
    */
   public static DeviceIdWrapper provideDeviceId(CoreModule instance, AppDatabase database,
       EventTracker repository) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDeviceId(database, repository));
+    return Preconditions.checkNotNullFromProvides(instance.deviceIdWrapper(database, repository));
   }
 }

@@ -6,7 +6,7 @@ import com.garsatia.core.location.LocationProvider;
 import com.garsatia.core.repository.EventTracker;
 import com.garsatia.core.util.connectivity.NetworkTransportProvider;
 import com.garsatia.core.util.deviceid.DeviceIdWrapper;
-import com.garsatia.core.util.fingerprint.FingerprintGenerator2;
+import com.garsatia.core.util.fingerprint.FingerprintGeneratorContract;
 import com.garsatia.core.util.permissions.PermissionChecker;
 import com.garsatia.core.util.security.SecurityManager;
 
@@ -16,10 +16,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Gathers every input CoreModule needs for FingerprintGenerator2. All seven providers are asked
+ * Gathers every input CoreModule needs for FingerprintGeneratorContract. All seven providers are asked
  * again on each get(), so unless they cache, every call builds fresh dependencies as well.
  */
-public final class FingerprintFactory implements Factory<FingerprintGenerator2> {
+public final class FingerprintFactory implements Factory<FingerprintGeneratorContract> {
   private final CoreModule module;
 
   private final Provider<Application> applicationProvider;
@@ -52,7 +52,7 @@ public final class FingerprintFactory implements Factory<FingerprintGenerator2> 
   }
 
   @Override
-  public FingerprintGenerator2 get() {
+  public FingerprintGeneratorContract get() {
     // Java evaluates arguments left to right, so application is resolved first and connectivity
     // last; a provider that throws stops the later ones from running.
     return provideFingerprint(module, applicationProvider.get(), repositoryProvider.get(), securityProvider.get(), deviceIdProvider.get(), permissionsProvider.get(), locationProvider.get(), connectivityProvider.get());
@@ -70,10 +70,10 @@ public final class FingerprintFactory implements Factory<FingerprintGenerator2> 
    * Parameter order mirrors the constructor's provider order; all the types differ, so a mismatch
    * fails to compile. Null from provideFingerprint throws NullPointerException.
    */
-  public static FingerprintGenerator2 provideFingerprint(CoreModule instance,
+  public static FingerprintGeneratorContract provideFingerprint(CoreModule instance,
       Application application, EventTracker repository, SecurityManager security,
       DeviceIdWrapper deviceId, PermissionChecker permissions, LocationProvider locationProvider,
       NetworkTransportProvider connectivity) {
-    return Preconditions.checkNotNullFromProvides(instance.provideFingerprint(application, repository, security, deviceId, permissions, locationProvider, connectivity));
+    return Preconditions.checkNotNullFromProvides(instance.fingerprintGenerator(application, repository, security, deviceId, permissions, locationProvider, connectivity));
   }
 }

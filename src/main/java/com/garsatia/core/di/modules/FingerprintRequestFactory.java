@@ -2,7 +2,7 @@ package com.garsatia.core.di.modules;
 
 import android.app.Application;
 
-import com.garsatia.core.repository.FingerprintRequest;
+import com.garsatia.core.repository.GarsatiaRequestService;
 import com.garsatia.core.repository.remote.FingerprintService;
 
 import dagger.internal.Factory;
@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a FingerprintRequest from the Application, a base URL and a FingerprintService, fetching
+ * Builds a GarsatiaRequestService from the Application, a base URL and a FingerprintService, fetching
  * all three from their providers on every get().
  */
-public final class FingerprintRequestFactory implements Factory<FingerprintRequest> {
+public final class FingerprintRequestFactory implements Factory<GarsatiaRequestService> {
   private final CoreModule module;
 
   private final Provider<Application> applicationProvider;
@@ -35,7 +35,7 @@ public final class FingerprintRequestFactory implements Factory<FingerprintReque
   }
 
   @Override
-  public FingerprintRequest get() {
+  public GarsatiaRequestService get() {
     return provideFingerprintRequest(module, applicationProvider.get(), stringProvider.get(), remoteProvider.get());
   }
 
@@ -45,11 +45,11 @@ public final class FingerprintRequestFactory implements Factory<FingerprintReque
   }
 
   /**
-   * Null from CoreModule.provideFingerprintRequest throws NullPointerException instead of being
+   * Null from CoreModule.provideGarsatiaRequest throws NullPointerException instead of being
    * returned.
    */
-  public static FingerprintRequest provideFingerprintRequest(CoreModule instance, Application application,
+  public static GarsatiaRequestService provideFingerprintRequest(CoreModule instance, Application application,
       String baseUrl, FingerprintService remote) {
-    return Preconditions.checkNotNullFromProvides(instance.provideFingerprintRequest(application, baseUrl, remote));
+    return Preconditions.checkNotNullFromProvides(instance.provideGarsatiaRequest(application, baseUrl, remote));
   }
 }

@@ -2,7 +2,7 @@ package com.garsatia.core.di.modules;
 
 import android.app.Application;
 
-import com.garsatia.core.repository.FingerprintRequest;
+import com.garsatia.core.repository.GarsatiaRequestService;
 import com.garsatia.core.repository.remote.FingerprintService;
 
 import dagger.internal.Factory;
@@ -12,9 +12,9 @@ import dagger.internal.Preconditions;
  * Abstract with no get(), so subclasses must supply it. The static helper calls
  * createFingerprintRequest and rejects a null result.
  */
-public abstract class FingerprintRequestFactoryBase implements Factory<FingerprintRequest> {
-  public static FingerprintRequest createFingerprintRequest(CoreModule module, Application application,
+public abstract class FingerprintRequestFactoryBase implements Factory<GarsatiaRequestService> {
+  public static GarsatiaRequestService createFingerprintRequest(CoreModule module, Application application,
       String baseUrl, FingerprintService remote) {
-    return Preconditions.checkNotNullFromProvides(module.createFingerprintRequest(application, baseUrl, remote));
+    return Preconditions.checkNotNullFromProvides(module.fingerprintRequest(application, baseUrl, remote));
   }
 }

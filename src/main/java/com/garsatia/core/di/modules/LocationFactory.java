@@ -37,6 +37,6 @@ public final class LocationFactory implements Factory<LocationProvider> {
    * A null location provider from the module throws NullPointerException.
    */
   public static LocationProvider provideLocation(CoreModule instance, Application application) {
-    return Preconditions.checkNotNullFromProvides(instance.provideLocation(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocationManager(application));
   }
 }

@@ -22,7 +22,7 @@ public final class NetworkInterceptorFactory implements Factory<Interceptor> {
   }
 
   public static Interceptor provideInterceptor(NetworkModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkInterceptor());
   }
 
   public static NetworkInterceptorFactory create(NetworkModule module) {

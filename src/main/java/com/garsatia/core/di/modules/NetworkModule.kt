@@ -2,10 +2,10 @@ package com.garsatia.core.di.modules
 
 import android.app.Application
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
-import com.garsatia.core.util.networkingInterceptors.HandshakeInterceptor
+import com.garsatia.core.util.networkingInterceptors.HandshakeLoggingInterceptor
 import com.garsatia.core.util.networkingInterceptors.HeaderInterceptor
-import com.garsatia.core.util.retrofit.RetrofitClient
 import com.garsatia.core.util.retrofit.RetrofitClientImpl
+import com.garsatia.core.util.retrofit.RetrofitProvider
 import dagger.Module
 import dagger.Provides
 import java.net.URLEncoder
@@ -23,6 +23,12 @@ import retrofit2.Retrofit
 internal class NetworkModule {
 
     companion object {
+        /**
+         * A system property that, when set, replaces the base URL the API key gives, so that a
+         * host can point the SDK at another server.
+         */
+        const val BASE_URL_PROPERTY = "garsatia.baseUrl"
+
         /**
          * Lenient, and unknown keys are ignored. coerceInputValues replaces a null or unknown enum
          * value with the property default. explicitNulls = false omits null fields when encoding,
@@ -63,7 +69,7 @@ internal class NetworkModule {
     @Provides
     @Named("network interceptor")
     fun provideNetworkInterceptor(): Interceptor {
-        return HandshakeInterceptor()
+        return HandshakeLoggingInterceptor()
     }
 
     @Provides
@@ -94,10 +100,10 @@ internal class NetworkModule {
     fun provideRetrofitClient(
         okHttpClient: OkHttpClient,
         apiKey: String,
-    ): RetrofitClient {
+    ): RetrofitProvider {
         val contentType = "application/json".toMediaType()
         val retrofit = Retrofit.Builder()
-            .baseUrl(buildBaseUrl(apiKey))
+            .baseUrl(System.getProperty(BASE_URL_PROPERTY) ?: buildBaseUrl(apiKey))
             .addConverterFactory(
                 json.asConverterFactory(contentType),
             )

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * No dependencies; every get() calls CoreModule.providePermissions again and turns a null result
+ * No dependencies; every get() calls CoreModule.permissionsManager again and turns a null result
  * into a NullPointerException.
  */
 public final class PermissionsFactory implements Factory<PermissionChecker> {
@@ -26,6 +26,6 @@ public final class PermissionsFactory implements Factory<PermissionChecker> {
   }
 
   public static PermissionChecker providePermissions(CoreModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.providePermissions());
+    return Preconditions.checkNotNullFromProvides(instance.permissionsManager());
   }
 }

@@ -22,7 +22,7 @@ public final class RandomFactory implements Factory<RandomNumbersGenerator> {
   }
 
   public static RandomNumbersGenerator provideRandom(CoreModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRandom());
+    return Preconditions.checkNotNullFromProvides(instance.randomNumbersGenerator());
   }
 
   public static RandomFactory create(CoreModule module) {

@@ -3,7 +3,7 @@ package com.garsatia.core.di.modules;
 import android.app.Application;
 
 import com.garsatia.core.repository.EventTracker;
-import com.garsatia.core.repository.FingerprintRequest;
+import com.garsatia.core.repository.GarsatiaRequestService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -27,11 +27,11 @@ public final class RepositoryFactory implements Factory<EventTracker> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<FingerprintRequest> fingerprintRequestProvider;
+  private final Provider<GarsatiaRequestService> fingerprintRequestProvider;
 
   public RepositoryFactory(CoreModule module, Provider<String> stringProvider,
       Provider<String> stringProvider2, Provider<Application> applicationProvider,
-      Provider<FingerprintRequest> fingerprintRequestProvider) {
+      Provider<GarsatiaRequestService> fingerprintRequestProvider) {
     this.module = module;
     this.stringProvider = stringProvider;
     this.stringProvider2 = stringProvider2;
@@ -46,16 +46,16 @@ public final class RepositoryFactory implements Factory<EventTracker> {
 
   public static RepositoryFactory create(CoreModule module, Provider<String> stringProvider,
       Provider<String> stringProvider2, Provider<Application> applicationProvider,
-      Provider<FingerprintRequest> fingerprintRequestProvider) {
+      Provider<GarsatiaRequestService> fingerprintRequestProvider) {
     return new RepositoryFactory(module, stringProvider, stringProvider2, applicationProvider, fingerprintRequestProvider);
   }
 
   /**
-   * Argument order matches CoreModule.provideRepository; a null result from it throws
+   * Argument order matches CoreModule.eventTracker; a null result from it throws
    * NullPointerException.
    */
   public static EventTracker provideRepository(CoreModule instance, String apiKey,
-      String baseUrl, Application application, FingerprintRequest fingerprintRequest) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRepository(apiKey, baseUrl, application, fingerprintRequest));
+      String baseUrl, Application application, GarsatiaRequestService fingerprintRequest) {
+    return Preconditions.checkNotNullFromProvides(instance.eventTracker(apiKey, baseUrl, application, fingerprintRequest));
   }
 }

@@ -38,10 +38,10 @@ public final class RetrofitFactory implements Factory<RetrofitProvider> {
   }
 
   /**
-   * Null from NetworkModule.provideRetrofit throws NullPointerException.
+   * Null from NetworkModule.provideRetrofitClient throws NullPointerException.
    */
   public static RetrofitProvider provideRetrofit(NetworkModule instance, OkHttpClient client,
       String baseUrl) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(client, baseUrl));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofitClient(client, baseUrl));
   }
 }

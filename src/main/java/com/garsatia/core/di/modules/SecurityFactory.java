@@ -44,6 +44,6 @@ public final class SecurityFactory implements Factory<RootChecker> {
 
   public static RootChecker provideSecurity(CoreModule instance, Application application,
       Lazy<SecurityHelper> lazySecurity) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSecurity(application, lazySecurity));
+    return Preconditions.checkNotNullFromProvides(instance.rootChecker(application, lazySecurity));
   }
 }

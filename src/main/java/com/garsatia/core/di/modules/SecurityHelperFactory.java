@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * No dependencies; each get() calls CoreModule.provideSecurityHelper again, and a null result
+ * No dependencies; each get() calls CoreModule.nativeCodeRootChecker again, and a null result
  * throws NullPointerException.
  */
 public final class SecurityHelperFactory implements Factory<SecurityHelper> {
@@ -22,7 +22,7 @@ public final class SecurityHelperFactory implements Factory<SecurityHelper> {
   }
 
   public static SecurityHelper provideSecurityHelper(CoreModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSecurityHelper());
+    return Preconditions.checkNotNullFromProvides(instance.nativeCodeRootChecker());
   }
 
   public static SecurityHelperFactory create(CoreModule module) {

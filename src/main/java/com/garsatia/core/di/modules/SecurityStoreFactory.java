@@ -44,6 +44,6 @@ public final class SecurityStoreFactory implements Factory<SecurityManager> {
    */
   public static SecurityManager provideSecurityStore(CoreModule instance, RootChecker security,
       SharedPreferences preferences) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSecurityStore(security, preferences));
+    return Preconditions.checkNotNullFromProvides(instance.securityManager(security, preferences));
   }
 }

@@ -33,10 +33,10 @@ public final class SessionFactory implements Factory<Session> {
   }
 
   /**
-   * Null from CoreModule.provideSession becomes a NullPointerException.
+   * Null from CoreModule.provideSessionGenerator becomes a NullPointerException.
    */
   public static Session provideSession(CoreModule instance,
       RandomNumbersGenerator randomNumbersGenerator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSession(randomNumbersGenerator));
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionGenerator(randomNumbersGenerator));
   }
 }

@@ -38,6 +38,6 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
    */
   public static SharedPreferences provideSharedPreferences(CoreModule instance,
       Application application) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences(application));
+    return Preconditions.checkNotNullFromProvides(instance.encryptedPreferences(application));
   }
 }

@@ -7,7 +7,7 @@ import okhttp3.Interceptor;
 
 /**
  * Although its static method is named provideInterceptor, it calls
- * WorkerModule.provideAltInterceptor; null from that throws NullPointerException.
+ * WorkerModule.getHandshakeInterceptor; null from that throws NullPointerException.
  */
 public final class WorkerAltInterceptorFactory implements Factory<Interceptor> {
   private final WorkerModule module;
@@ -22,7 +22,7 @@ public final class WorkerAltInterceptorFactory implements Factory<Interceptor> {
   }
 
   public static Interceptor provideInterceptor(WorkerModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAltInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.getHandshakeInterceptor());
   }
 
   public static WorkerAltInterceptorFactory create(WorkerModule module) {

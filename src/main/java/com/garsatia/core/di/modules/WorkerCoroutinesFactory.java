@@ -22,7 +22,7 @@ public final class WorkerCoroutinesFactory implements Factory<CoroutineContextPr
   }
 
   public static CoroutineContextProvider provideCoroutines(WorkerModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCoroutines());
+    return Preconditions.checkNotNullFromProvides(instance.provideCoroutineContextProvider());
   }
 
   public static WorkerCoroutinesFactory create(WorkerModule module) {

@@ -6,8 +6,8 @@ import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 /**
- * Returns WorkerModule.provideInterceptor on each get(); WorkerAltInterceptorFactory uses
- * provideAltInterceptor instead. Null results throw NullPointerException.
+ * Returns WorkerModule.getHeaderInterceptor on each get(); WorkerAltInterceptorFactory uses
+ * getHandshakeInterceptor instead. Null results throw NullPointerException.
  */
 public final class WorkerInterceptorFactory implements Factory<Interceptor> {
   private final WorkerModule module;
@@ -22,7 +22,7 @@ public final class WorkerInterceptorFactory implements Factory<Interceptor> {
   }
 
   public static Interceptor provideInterceptor(WorkerModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.getHeaderInterceptor());
   }
 
   public static WorkerInterceptorFactory create(WorkerModule module) {

@@ -1,14 +1,14 @@
 package com.garsatia.core.di.modules
 
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
-import com.garsatia.core.repository.remote.EndpointClient
-import com.garsatia.core.repository.remote.EndpointClientImpl
+import com.garsatia.core.repository.remote.FingerprintService
+import com.garsatia.core.repository.remote.RemoteEventsService
 import com.garsatia.core.util.coroutines.CoroutineContextProvider
-import com.garsatia.core.util.coroutines.DefaultCoroutineContextProvider
-import com.garsatia.core.util.networkingInterceptors.HandshakeInterceptor
+import com.garsatia.core.util.coroutines.DispatcherHolder
+import com.garsatia.core.util.networkingInterceptors.HandshakeLoggingInterceptor
 import com.garsatia.core.util.networkingInterceptors.HeaderInterceptor
-import com.garsatia.core.util.retrofit.RetrofitClient
 import com.garsatia.core.util.retrofit.RetrofitClientImpl
+import com.garsatia.core.util.retrofit.RetrofitProvider
 import kotlinx.serialization.json.Json
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -25,9 +25,9 @@ class WorkerModule {
 	companion object {
 		private var headerInterceptor: HeaderInterceptor? = null
 		private var okHttpClient: OkHttpClient? = null
-		private var retrofitClient: RetrofitClient? = null
-		private var endpointClient: EndpointClient? = null
-		private var handshakeInterceptor : HandshakeInterceptor? = null
+		private var retrofitClient: RetrofitProvider? = null
+		private var endpointClient: FingerprintService? = null
+		private var handshakeInterceptor : HandshakeLoggingInterceptor? = null
 		private var coroutineContextProvider : CoroutineContextProvider? = null
 
 		private fun setCoroutineContextProvider(coroutineContextProvider: CoroutineContextProvider) {
@@ -38,7 +38,7 @@ class WorkerModule {
 			headerInterceptor = interceptor
 		}
 
-		private fun setHandshakeInterceptor(handshakeInterceptor: HandshakeInterceptor) {
+		private fun setHandshakeInterceptor(handshakeInterceptor: HandshakeLoggingInterceptor) {
 			this.handshakeInterceptor = handshakeInterceptor
 		}
 
@@ -46,11 +46,11 @@ class WorkerModule {
 			this.okHttpClient = okHttpClient
 		}
 
-		private fun setRetrofitClient(retrofitClient: RetrofitClient) {
+		private fun setRetrofitClient(retrofitClient: RetrofitProvider) {
 			this.retrofitClient = retrofitClient
 		}
 
-		private fun setEndpointClient(endpointClient: EndpointClient) {
+		private fun setEndpointClient(endpointClient: FingerprintService) {
 			this.endpointClient = endpointClient
 		}
 
@@ -62,10 +62,10 @@ class WorkerModule {
 		fun initModule(
 			coroutineContextProvider: CoroutineContextProvider,
 			headerInterceptor: HeaderInterceptor,
-			handshakeInterceptor: HandshakeInterceptor,
+			handshakeInterceptor: HandshakeLoggingInterceptor,
 			okHttpClient: OkHttpClient,
-			retrofit: RetrofitClient,
-			endpointClient: EndpointClient) {
+			retrofit: RetrofitProvider,
+			endpointClient: FingerprintService) {
 
 			setCoroutineContextProvider(coroutineContextProvider)
 			setHeaderInterceptor(headerInterceptor)
@@ -91,7 +91,7 @@ class WorkerModule {
 	}
 
 	fun getHandshakeInterceptor(): Interceptor {
-		return handshakeInterceptor ?: HandshakeInterceptor()
+		return handshakeInterceptor ?: HandshakeLoggingInterceptor()
 	}
 
 	fun getHeaderInterceptor(): Interceptor {
@@ -99,13 +99,13 @@ class WorkerModule {
 	}
 
 	fun provideEndpointClient(
-		retrofitClient: RetrofitClient
-	) : EndpointClient {
-		return endpointClient ?: EndpointClientImpl(retrofitClient)
+		retrofitClient: RetrofitProvider
+	) : FingerprintService {
+		return endpointClient ?: RemoteEventsService(retrofitClient)
 	}
 
 	fun provideCoroutineContextProvider(): CoroutineContextProvider {
-		return coroutineContextProvider ?: DefaultCoroutineContextProvider()
+		return coroutineContextProvider ?: DispatcherHolder()
 	}
 
 	fun provideOkHttpClient(
@@ -122,11 +122,11 @@ class WorkerModule {
 		}.build()
 	}
 
-	fun provideRetrofitClient(okHttpClient: OkHttpClient, apiKey: String): RetrofitClient {
+	fun provideRetrofitClient(okHttpClient: OkHttpClient, apiKey: String): RetrofitProvider {
 		return retrofitClient ?:
 			RetrofitClientImpl(
 				Retrofit.Builder()
-					.baseUrl(buildBaseUrl(apiKey))
+					.baseUrl(System.getProperty(NetworkModule.BASE_URL_PROPERTY) ?: buildBaseUrl(apiKey))
 					.addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
 					.client(okHttpClient)
 					.build()

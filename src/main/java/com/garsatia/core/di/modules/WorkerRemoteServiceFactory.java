@@ -34,10 +34,10 @@ public final class WorkerRemoteServiceFactory implements Factory<FingerprintServ
   }
 
   /**
-   * Null from WorkerModule.provideRemoteService throws NullPointerException.
+   * Null from WorkerModule.provideEndpointClient throws NullPointerException.
    */
   public static FingerprintService provideRemoteService(WorkerModule instance,
       RetrofitProvider retrofitProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRemoteService(retrofitProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideEndpointClient(retrofitProvider));
   }
 }

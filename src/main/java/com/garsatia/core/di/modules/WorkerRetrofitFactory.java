@@ -38,10 +38,10 @@ public final class WorkerRetrofitFactory implements Factory<RetrofitProvider> {
   }
 
   /**
-   * Null from WorkerModule.provideRetrofit throws NullPointerException.
+   * Null from WorkerModule.provideRetrofitClient throws NullPointerException.
    */
   public static RetrofitProvider provideRetrofit(WorkerModule instance, OkHttpClient client,
       String baseUrl) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(client, baseUrl));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofitClient(client, baseUrl));
   }
 }

@@ -1,10 +1,13 @@
 package com.garsatia.core.repository.db
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.garsatia.core.repository.db.dao.DeviceId
 import com.garsatia.core.repository.db.dao.DeviceIdsDao
 
+@Database(entities = [DeviceId::class], version = 2, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getEventDao(): DeviceIdsDao
 

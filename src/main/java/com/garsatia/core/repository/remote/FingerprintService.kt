@@ -7,7 +7,7 @@ import retrofit2.Call
 /**
  * Each call returns an unexecuted Call, so the caller chooses whether to execute or enqueue it.
  */
-internal interface FingerprintService {
+interface FingerprintService {
     fun sendFingerprint(token: String, events: Events?): Call<Unit>
     /**
      * Posts to a different endpoint than the two-argument overload.

@@ -3,6 +3,7 @@ package com.garsatia.core.util.connectivity
 import android.content.Context
 import android.net.Network
 import android.net.NetworkCapabilities
+import com.garsatia.core.util.connectivity.NetworkTransportProvider.TransportType
 import com.garsatia.core.util.logging.Logger
 import com.garsatia.core.util.permissions.PermissionChecker
 import kotlinx.coroutines.CancellableContinuation

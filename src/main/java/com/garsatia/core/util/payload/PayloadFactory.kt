@@ -21,7 +21,7 @@ public class PayloadFactory(private val sessionGenerator: Session) : PayloadGene
         deviceId: String,
         sessionId: String?,
         userId: String?,
-        callback: GarsatiaCallback?
+        callback: GarsatiaCallback<Payload>?
     ): Payload {
         // A fresh session ID is generated for each payload. The sessionId argument is stored in
         // its own, separate field.

@@ -1,18 +1,16 @@
-package com.garsatia.core.util.connectivity;
+package com.garsatia.core.util.connectivity
 
-import kotlin.coroutines.Continuation;
-
-public interface NetworkTransportProvider {
+interface NetworkTransportProvider {
 
     /**
      * suspendable call to determine the network transport types
      */
-    Object getNetworkTransport(Continuation continuation);
+    suspend fun getNetworkTransport(): Any?
 
     /**
      * Network transport types mapped to their string values.
      */
-    enum TransportType {
+    enum class TransportType(val value: String) {
         BLUETOOTH("bluetooth"),
         CELLULAR("cellular"),
         ETHERNET("ethernet"),
@@ -25,15 +23,5 @@ public interface NetworkTransportProvider {
          * WIFI_AWARE gives "wifiAware".
          */
         WIFI_AWARE("wifiAware");
-
-        private final String value;
-
-        TransportType(String value) {
-            this.value = value;
-        }
-
-        public final String getValue() {
-            return value;
-        }
     }
 }

@@ -1,0 +1,7 @@
+package com.garsatia.core.location
+
+import android.location.Location
+
+interface LocationProvider {
+    suspend fun getLastKnownLocation(): Location?
+}

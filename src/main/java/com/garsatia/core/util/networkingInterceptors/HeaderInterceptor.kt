@@ -1,0 +1,12 @@
+package com.garsatia.core.util.networkingInterceptors
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Asks the API for JSON answers.
+ */
+class HeaderInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response =
+        chain.proceed(chain.request().newBuilder().header("Accept", "application/json").build())
+}

@@ -1,0 +1,5 @@
+package com.garsatia.core.util.session
+
+interface Session {
+    fun generateSessionId(): String
+}

@@ -30,8 +30,8 @@ class BluetoothDeviceParametersProvider(
                 // Bonded devices are stored as the set's toString form.
                 setParameter(BONDED_DEVICES, localBluetoothAdapter.bondedDevices.toString())
             } else {
-                setParameter(BLUETOOTH_ADDRESS, reason = PROMPTING_USER_FOR_PERMISSION_NEEDED)
-                setParameter(BONDED_DEVICES, reason = PROMPTING_USER_FOR_PERMISSION_NEEDED)
+                setParameter(BLUETOOTH_ADDRESS, unavailabilityReason = PROMPTING_USER_FOR_PERMISSION_NEEDED)
+                setParameter(BONDED_DEVICES, unavailabilityReason = PROMPTING_USER_FOR_PERMISSION_NEEDED)
             }
 
             // Above R the enabled flag is read without a permission check; on R and below it needs
@@ -39,12 +39,12 @@ class BluetoothDeviceParametersProvider(
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R || isBluetoothPermissionGranted(device)) {
                 setParameter(IS_BLUETOOTH_ENABLED, localBluetoothAdapter.isEnabled.toString())
             } else {
-                setParameter(IS_BLUETOOTH_ENABLED, reason = PROMPTING_USER_FOR_PERMISSION_NEEDED)
+                setParameter(IS_BLUETOOTH_ENABLED, unavailabilityReason = PROMPTING_USER_FOR_PERMISSION_NEEDED)
             }
         } ?: run {
-            setParameter(BLUETOOTH_ADDRESS, reason = NOT_SUPPORTED_BY_PLATFORM_VERSION_OR_DEPRECATED)
-            setParameter(BONDED_DEVICES, reason = NOT_SUPPORTED_BY_PLATFORM_VERSION_OR_DEPRECATED)
-            setParameter(IS_BLUETOOTH_ENABLED, reason = NOT_SUPPORTED_BY_PLATFORM_VERSION_OR_DEPRECATED)
+            setParameter(BLUETOOTH_ADDRESS, unavailabilityReason = NOT_SUPPORTED_BY_PLATFORM_VERSION_OR_DEPRECATED)
+            setParameter(BONDED_DEVICES, unavailabilityReason = NOT_SUPPORTED_BY_PLATFORM_VERSION_OR_DEPRECATED)
+            setParameter(IS_BLUETOOTH_ENABLED, unavailabilityReason = NOT_SUPPORTED_BY_PLATFORM_VERSION_OR_DEPRECATED)
         }
     }
 

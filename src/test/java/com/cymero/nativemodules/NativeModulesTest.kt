@@ -24,7 +24,7 @@ class NativeModulesTest {
     private fun call(name: String, method: (PrintingPromise) -> Unit) = PrintingPromise(name).also(method).await()
 
     private fun sentFingerprint(): JsonObject {
-        app.runQueuedWork("GarsatiaSendFingerprint")
+        app.runQueuedWork()
         val request = TestMainApplication.takeRequest("fingerprint")
         assertEquals("android", request.requestUrl!!.queryParameter("source"))
         assertEquals("token publishable_key_test_cymero", request.getHeader("Authorization"))

@@ -3,6 +3,7 @@ package com.cymero.nativemodules
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.garsatia.core.di.modules.CoreModule
@@ -36,18 +37,21 @@ class TestMainApplication : MainApplication() {
     }
 
     /**
-     * Lets the queued work of that name run, as a network connection would, and waits for it.
+     * Lets the queued work run, as a network connection would, and waits for it; work that failed
+     * and waits to be retried is left waiting.
      */
-    fun runQueuedWork(name: String): List<WorkInfo> {
+    fun runQueuedWork() {
         val workManager = WorkManager.getInstance(this)
         val driver = WorkManagerTestInitHelper.getTestDriver(this)!!
-        workManager.getWorkInfosForUniqueWork(name).get().forEach { driver.setAllConstraintsMet(it.id) }
-        repeat(100) {
-            val infos = workManager.getWorkInfosForUniqueWork(name).get()
-            if (infos.all { it.state.isFinished }) return infos
+        val unfinished = WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)
+        repeat(200) {
+            val waiting = workManager.getWorkInfos(unfinished).get()
+                .filter { it.state == WorkInfo.State.RUNNING || it.runAttemptCount == 0 }
+            if (waiting.isEmpty()) return
+            waiting.filter { it.state == WorkInfo.State.ENQUEUED }.forEach { driver.setAllConstraintsMet(it.id) }
             Thread.sleep(50)
         }
-        throw AssertionError("$name did not finish")
+        throw AssertionError("queued work did not finish")
     }
 
     companion object {

@@ -24,6 +24,7 @@ class AppStart {
         PrintingPromise("RCTGarsatiaModule.trackFingerprintWithUserId(\"customer-42\")")
             .also { garsatia.trackFingerprintWithUserId("customer-42", it) }.await()
         app.runQueuedWork()
+        PrintingPromise("RCTGarsatiaModule.getDeviceId()").also { garsatia.getDeviceId(it) }.await()
         try {
             (modules.getValue("ForceCrashModule") as ForceCrashModule).crash()
         } catch (e: RuntimeException) {

@@ -1,11 +1,16 @@
 package com.garsatia.core.model
 
 import android.os.Parcel
-import com.garsatia.core.util.stackTraceAnalysis.StackTraceAnalysis
+import com.cymero.nativemodules.TestMainApplication
+import com.garsatia.core.repository.ApiRequestFailed
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MobileErrorTest {
@@ -26,8 +31,13 @@ class MobileErrorTest {
     }
 
     @Test
-    fun getLocationNamesTheCallersFrame() {
-        val location = StackTraceAnalysis.getLocation("garsatia")
-        assertEquals("com.garsatia.core.model.MobileErrorTest.getLocationNamesTheCallersFrame(MobileErrorTest.kt:30)", location)
+    fun getLocationNamesTheFrameThatMadeTheReport() {
+        ApiRequestFailed(401, "click", null).report(RuntimeEnvironment.getApplication(), "key-1", null)
+        val metadata = Json.parseToJsonElement(TestMainApplication.takeRequest("mobilereport").body.readUtf8())
+            .jsonObject.getValue("error").jsonObject.getValue("metadata").jsonObject
+        assertEquals(
+            "com.garsatia.core.model.MobileErrorTest.getLocationNamesTheFrameThatMadeTheReport(MobileErrorTest.kt:35)",
+            metadata.getValue("location").jsonPrimitive.content
+        )
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import java.util.Locale
 
-// The manifest's application class is not built yet: a caller's own Application stands in.
+// The 3-D Secure SDK needs none of the app's start-up: a plain Application hosts it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ThreeDS2ServiceImplTest {

@@ -9,7 +9,6 @@ import app.zallatix.di.CardEncryptModuleHolder
 import crypto.keys.KeyCodec
 import app.di.ProviderHolder
 import crypto.random.RandomBytesSource
-import crypto.random.SecureRandomBytes
 import java.io.ByteArrayOutputStream
 import java.math.BigInteger
 import java.security.KeyFactory
@@ -51,15 +50,13 @@ class GarsatiaEncrypt {
     ): EncryptedCard? {
         return try {
             val moduleHolder = CardEncryptModuleHolder()
-            // Replaces the injected value on every call. If it is not a SecureRandomBytes, the
-            // cast at the IV throws and the call fails.
+            // Replaces the injected value on every call.
             randomNumbersGenerator =
                 ProviderHolder(moduleHolder).provider.get() as RandomBytesSource
-            // Called only for its checks. Its result is dropped, and a failure throws to the
-            // catch.
-            cardDetails.getValidCardDetails()
+            // The normalized copy is encrypted, and a failure throws to the catch.
+            val validCardDetails = cardDetails.getValidCardDetails()
             require(rsaKey.isNotEmpty()) { "RSA Key cannot be empty." }
-            val cardDetailsAsPayload = cardDetails.toString().toByteArray()
+            val cardDetailsAsPayload = validCardDetails.toString().toByteArray()
 
             // Yields kid, modulus hex and exponent hex, in that order.
             val parsedKey = KeyCodec.parseRsaKey(rsaKey)
@@ -77,7 +74,7 @@ class GarsatiaEncrypt {
             gcmCipher.init(
                 Cipher.ENCRYPT_MODE,
                 aesKey,
-                IvParameterSpec((randomNumbersGenerator as SecureRandomBytes).generateRandomBytes())
+                IvParameterSpec(randomNumbersGenerator.generateRandomBytes())
             )
 
             // The output is the ciphertext followed by the GCM tag.

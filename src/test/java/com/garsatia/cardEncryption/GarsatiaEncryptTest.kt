@@ -1,10 +1,14 @@
 package com.garsatia.cardEncryption
 
 import android.util.Base64
+import app.zallatix.di.CardEncryptModuleHolder
 import com.garsatia.cardEncryption.callback.EncryptCallback
+import com.garsatia.cardEncryption.di.modules.CardEncryptModule
 import com.garsatia.cardEncryption.model.CardDetails
 import com.garsatia.cardEncryption.model.EncryptError
 import com.garsatia.cardEncryption.model.EncryptedCard
+import crypto.random.RandomBytesSource
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -36,20 +40,13 @@ class GarsatiaEncryptTest {
     private val nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1).toString()
     private val card = CardDetails("4111 1111 1111 1111", "12", nextYear, "Jo Doe")
 
-    @Test
-    fun encryptedCardOpensWithThePrivateKeyToTheCardJson() {
-        val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-        val public = keyPair.public as RSAPublicKey
-        // exponent hex | modulus hex | key id, as KeyCodec.parseRsaKey reads it
-        val rsaKey = "${public.publicExponent.toString(16).uppercase()}|${public.modulus.toString(16).uppercase()}|key-7"
-        val callback = Recorder<EncryptedCard>()
+    private val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+    private val public = keyPair.public as RSAPublicKey
+    // exponent hex | modulus hex | key id, as KeyCodec.parseRsaKey reads it
+    private val rsaKey = "${public.publicExponent.toString(16).uppercase()}|${public.modulus.toString(16).uppercase()}|key-7"
 
-        val encrypted = GarsatiaEncrypt().encryptCard(card, rsaKey, callback)!!
-
-        assertSame(encrypted, callback.result)
-        assertNull(callback.error)
-        assertEquals("RSAOAEP_WITH_AES_256_GCM", encrypted.algorithm)
-        assertEquals("key-7", encrypted.keyIndex)
+    /** The card text and the IV, opened with the private key. */
+    private fun open(encrypted: EncryptedCard): Pair<String, ByteArray> {
         val rsa = Cipher.getInstance("RSA/ECB/OAEPPadding")
         rsa.init(Cipher.DECRYPT_MODE, keyPair.private,
             OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT))
@@ -58,8 +55,33 @@ class GarsatiaEncryptTest {
         assertEquals(32, aesKey.size)
         val gcm = Cipher.getInstance("AES/GCM/NoPadding")
         gcm.init(Cipher.DECRYPT_MODE, SecretKeySpec(aesKey, "AES"), GCMParameterSpec(128, iv))
-        val json = String(gcm.doFinal(Base64.decode(encrypted.cardCiphertext, Base64.NO_WRAP)))
-        assertEquals(card.toString(), json)
+        return String(gcm.doFinal(Base64.decode(encrypted.cardCiphertext, Base64.NO_WRAP))) to iv
+    }
+
+    @Test
+    fun encryptedCardOpensWithThePrivateKeyToTheNormalizedCardJson() {
+        val callback = Recorder<EncryptedCard>()
+
+        val encrypted = GarsatiaEncrypt().encryptCard(card, rsaKey, callback)!!
+
+        assertSame(encrypted, callback.result)
+        assertNull(callback.error)
+        assertEquals("RSAOAEP_WITH_AES_256_GCM", encrypted.algorithm)
+        assertEquals("key-7", encrypted.keyIndex)
+        assertEquals(CardDetails("4111111111111111", "12", nextYear, "Jo Doe").toString(), open(encrypted).first)
+    }
+
+    @Test
+    fun theRandomSourceGivenToTheModuleMakesTheIv() {
+        val iv = ByteArray(16) { it.toByte() }
+        CardEncryptModule.initModule(object : RandomBytesSource {
+            override fun generateRandomBytes() = iv
+        })
+        try {
+            assertArrayEquals(iv, open(GarsatiaEncrypt().encryptCard(card, rsaKey)!!).second)
+        } finally {
+            CardEncryptModuleHolder.cardEncryptModule = null
+        }
     }
 
     @Test

@@ -87,9 +87,10 @@ class PasteListener(val pageTitle: String? = null, private val onPaste: OnPaste?
                 ds++
             }
         }
-        // Example: source "abXc", target "abc" gives dp=3, ds=1 and sti=2. The prefix "ab" and
-        // suffix "c" match, so it is one contiguous insert and not a paste.
-        val sti = source.length - dp + 1
+        // sti is the length of the common prefix. Example: source "abXYc", target "abc" gives
+        // ds=2 and sti=2. The prefix "ab" and suffix "c" match, so it is one contiguous insert and
+        // not a paste.
+        val sti = source.commonPrefixWith(target).length
         if (source.length - target.length == ds
             && sti <= target.length
             && source.subSequence(0, sti) == target.subSequence(0, sti)

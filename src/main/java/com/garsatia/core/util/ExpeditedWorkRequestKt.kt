@@ -5,11 +5,9 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkRequest
 import com.garsatia.core.util.logging.Logger
 
-// Only on API 31 the request is marked expedited, falling back to regular work when out of quota.
+// From API 31 the request is marked expedited, falling back to regular work when out of quota.
 internal fun WorkRequest.Builder<*, *>.expediteIfSupported(): WorkRequest.Builder<*, *> {
-    // Only exactly API 31 takes this branch. API 32 and later fall through to the unexpedited
-    // path.
-    if (Build.VERSION.SDK_INT == 31) {
+    if (Build.VERSION.SDK_INT >= 31) {
         Logger.log(
             "WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest>.shouldExpeditedBeSet()",
             "Expedited Request: ${Build.VERSION.SDK_INT}"

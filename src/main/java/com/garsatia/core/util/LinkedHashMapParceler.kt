@@ -12,21 +12,17 @@ internal object LinkedHashMapParceler : Parceler<LinkedHashMap<String, Any?>?> {
         val map = LinkedHashMap<String, Any?>()
 
         // API 33 deprecates the untyped read. The typed overload checks that keys are String and
-        // values are Any.
-        val hashMap = if (Build.VERSION.SDK_INT >= 33) {
-            parcel.readHashMap(
+        // values are Any. Entries go straight into the LinkedHashMap, in the order they were
+        // written.
+        if (Build.VERSION.SDK_INT >= 33) {
+            parcel.readMap(
+                map,
                 LinkedHashMap::class.java.classLoader,
                 String::class.java,
                 Any::class.java
             )
         } else {
-            parcel.readHashMap(LinkedHashMap::class.java.classLoader)
-        }
-
-        hashMap?.forEach {
-            // Iteration order follows the HashMap that was read, not the order in which the map
-            // was written.
-            map[it.key as String] = it.value
+            parcel.readMap(map, LinkedHashMap::class.java.classLoader)
         }
 
         return map

@@ -60,12 +60,13 @@ class PasteListenerTest {
     }
 
     @Test
-    fun deletesAtAnEndAndOneCharacterAreNoPasteButAReplacementIs() {
+    fun deletesAndOneCharacterAreNoPasteButAReplacementIs() {
         field.setText("IBAN GB33")
         assertEquals(1, pastes)
         field.text.delete(7, 9)
         field.text.delete(0, 1)
         field.text.insert(2, "X")
+        field.text.delete(1, 3)
         assertEquals(1, pastes)
         field.text.replace(0, field.length(), "ZZZZZZ")
         assertEquals(2, pastes)

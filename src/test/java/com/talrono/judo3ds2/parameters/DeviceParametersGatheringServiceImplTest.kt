@@ -4,10 +4,13 @@ import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.os.Build
+import android.telephony.TelephonyManager
 import com.talrono.judo3ds2.model.Warning
 import com.talrono.judo3ds2.parameters.DeviceParameterType.BLUETOOTH_ADDRESS
 import com.talrono.judo3ds2.parameters.DeviceParameterType.BONDED_DEVICES
 import com.talrono.judo3ds2.parameters.DeviceParameterType.IS_BLUETOOTH_ENABLED
+import com.talrono.judo3ds2.parameters.DeviceParameterType.NETWORK_TYPE
 import com.talrono.judo3ds2.parameters.DeviceParameterType.PLATFORM
 import com.talrono.judo3ds2.parameters.DeviceParameterType.SDK_APP_ID
 import com.talrono.judo3ds2.parameters.DeviceParameterUnavailabilityReason.NOT_SUPPORTED_BY_PLATFORM_VERSION_OR_DEPRECATED
@@ -34,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,6 +65,22 @@ class DeviceParametersGatheringServiceImplTest {
         assertEquals(emptyMap<DeviceParameterType, String>(), unsupported.available)
         for (type in listOf(BLUETOOTH_ADDRESS, BONDED_DEVICES, IS_BLUETOOTH_ENABLED)) {
             assertEquals(NOT_SUPPORTED_BY_PLATFORM_VERSION_OR_DEPRECATED, unsupported.unavailable[type])
+        }
+    }
+
+    @Test
+    fun networkTypeNeedsTheTelephonyDataFeatureOnlyFromApi33() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE)
+        fun networkType() = TelephonyDeviceParametersProvider(app, DeviceChecker(app)).retrieveParameters()
+        assertEquals(NOT_SUPPORTED_BY_PLATFORM_VERSION_OR_DEPRECATED, networkType().unavailable[NETWORK_TYPE])
+
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 31)
+        try {
+            assertEquals("13", networkType().available[NETWORK_TYPE])
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
     }
 

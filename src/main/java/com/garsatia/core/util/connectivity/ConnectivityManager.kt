@@ -54,8 +54,7 @@ internal class ConnectivityManager(
             }
 
             override fun onLost(network: Network) {
-                // networkCallback and capabilities keep their last values, so later calls still
-                // answer from the cached capabilities.
+                // networkCallback and capabilities are cleared, so the next call registers again.
                 unregisterCallback()
                 super.onLost(network)
             }
@@ -115,7 +114,7 @@ internal class ConnectivityManager(
     }
 
     private fun requestNetwork(continuation: CancellableContinuation<Any?>) {
-        networkCallback = null
+        unregisterCallback()
 
         networkCallback = createNetworkCallback(continuation)
         // Start point for elapsedMillis.
@@ -140,6 +139,8 @@ internal class ConnectivityManager(
         networkCallback?.let {
             systemConnectivityManager.unregisterNetworkCallback(it)
         }
+        networkCallback = null
+        capabilities = null
     }
 
     override suspend fun getNetworkTransport(): Any? = suspendCancellableCoroutine { continuation ->

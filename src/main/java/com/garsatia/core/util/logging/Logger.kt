@@ -3,17 +3,21 @@ package com.garsatia.core.util.logging
 import timber.log.Timber
 
 object Logger {
+    private val debugTree = Timber.DebugTree()
+
     fun log(tag: String, msg: String?) {
         Timber.tag(tag).d(msg)
     }
 
     /**
-     * Each true call plants another DebugTree, so messages repeat per plant. False never removes a
-     * planted tree.
+     * True plants one DebugTree, however often it is called; false uproots it.
      */
     fun setDebugEnabled(enabled: Boolean) {
+        if (debugTree in Timber.forest()) {
+            Timber.uproot(debugTree)
+        }
         if (enabled) {
-            Timber.plant(Timber.DebugTree())
+            Timber.plant(debugTree)
         }
     }
 }

@@ -277,12 +277,12 @@ class InstallerVerifier(
      */
     private fun verifyCodeIntegrity(context: Context): Boolean {
         try {
-            val file = ZipFile(context.packageCodePath)
+            // The archive is closed once its classes entries are read, or if reading them throws.
+            val (packageCRCchecksum, packageCRCsize) = ZipFile(context.packageCodePath).use { file ->
+                getClassesDexChecksum(file) to getClassesDexSize(file)
+            }
 
             val lastUpdateTime = getLastUpdateTime(context)
-
-            val packageCRCchecksum = getClassesDexChecksum(file)
-            val packageCRCsize = getClassesDexSize(file)
 
             val getCrcSum = preferences.getLong("crc", 0L)
             val getSize = preferences.getLong("package size", 0L)

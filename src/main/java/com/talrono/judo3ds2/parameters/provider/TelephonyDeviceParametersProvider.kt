@@ -311,9 +311,10 @@ class TelephonyDeviceParametersProvider(
                 if (!phoneStatePermission && !basicPhoneStatePermission) {
                     setParameter(NETWORK_TYPE, unavailabilityReason = PROMPTING_USER_FOR_PERMISSION_NEEDED)
                 } else {
-                    // Devices without the telephony-data feature are reported as unsupported
-                    // rather than reading a data network type.
-                    if (!context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY_DATA)) {
+                    // From API 33, which defines the telephony-data feature, devices without it
+                    // are reported as unsupported rather than reading a data network type.
+                    if (Build.VERSION.SDK_INT >= 33 &&
+                        !context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY_DATA)) {
                         setParameter(NETWORK_TYPE, unavailabilityReason = NOT_SUPPORTED_BY_PLATFORM_VERSION_OR_DEPRECATED)
                     } else {
                         setParameter(NETWORK_TYPE, telephonyManager.dataNetworkType.toString())

@@ -9,12 +9,12 @@ internal class PhoneCountryCodeValidator(
         val phoneCountryCode = nullableFormmatter.format(phoneCountryCodeHandler.value)
         val phoneNumber = nullableFormmatter.format(phoneNumberHandler.value).trim()
 
-        // A number requires a code longer than four characters, for example length 5 passes and 4
+        // A number requires a code of at most four characters, for example length 4 passes and 5
         // fails. A longer code with no number fails, and with neither field filled in the form
         // passes.
         val valid = when {
                 phoneNumber.isNotEmpty() &&
-                        phoneCountryCode != null -> phoneCountryCode.length > MIN_PHONE_COUNTRY_CODE_LENGTH
+                        phoneCountryCode != null -> phoneCountryCode.length <= MIN_PHONE_COUNTRY_CODE_LENGTH
                 phoneNumber.isNotEmpty() -> false
                 phoneCountryCode != null && phoneCountryCode.length > MIN_PHONE_COUNTRY_CODE_LENGTH -> false
                 else -> return ValidationResult(true)

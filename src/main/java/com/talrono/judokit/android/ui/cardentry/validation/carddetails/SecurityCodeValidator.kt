@@ -7,15 +7,16 @@ internal class SecurityCodeValidator(private val initialState: FieldStateHandler
     Validator() {
 
     /**
-     * Accepts exactly three characters, so a code of length four fails. The error id is set even
+     * Accepts three or four characters, as card networks use either. The error id is set even
      * when valid.
      */
     override fun isValid(): ValidationResult = with(initialState.value) {
         ValidationResult(
-            isValid = isNotEmpty() && length == DEFAULT_SECURITY_CODE_LENGTH,
+            isValid = isNotEmpty() && length in DEFAULT_SECURITY_CODE_LENGTH..MAX_SECURITY_CODE_LENGTH,
             errorMessageId = R.string.cvv_invalid,
         )
     }
 }
 
 private const val DEFAULT_SECURITY_CODE_LENGTH = 3
+private const val MAX_SECURITY_CODE_LENGTH = 4

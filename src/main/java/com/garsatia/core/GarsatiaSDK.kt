@@ -6,7 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.garsatia.core.callback.GarsatiaRequestCallback
 import com.garsatia.core.callback.GarsatiaSuccessCallback
-import com.garsatia.core.di.components.AUX
+import com.garsatia.core.di.components.DaggerGarsatiaComponent
 import com.garsatia.core.model.Events
 import com.garsatia.core.model.GarsatiaError
 import com.garsatia.core.model.Payload
@@ -115,7 +115,7 @@ class GarsatiaSDK private constructor(private val application: Application) {
         @JvmStatic
         fun createSharedInstance(application: Application, apiKey: String): GarsatiaSDK =
             GarsatiaSDK(application).also {
-                AUX.CON().CON(application, apiKey).CON(it)
+                DaggerGarsatiaComponent.factory().create(application, apiKey).inject(it)
                 sharedInstance = it
             }
 

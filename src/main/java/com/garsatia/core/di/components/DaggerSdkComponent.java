@@ -7,8 +7,8 @@ import com.garsatia.core.di.modules.WorkerInterceptorFactory;
 import com.garsatia.core.di.modules.WorkerModule;
 import com.garsatia.core.di.modules.WorkerRemoteServiceFactory;
 import com.garsatia.core.di.modules.WorkerRetrofitFactory;
-import com.garsatia.core.repository.COn;
 import com.garsatia.core.repository.GarsatiaWorker;
+import com.garsatia.core.repository.GarsatiaWorker_MembersInjector;
 import com.garsatia.core.repository.remote.FingerprintService;
 import com.garsatia.core.util.coroutines.CoroutineContextProvider;
 
@@ -24,66 +24,67 @@ public abstract class DaggerSdkComponent {
    * Each create(key) call on the returned factory builds a separate worker graph.
    */
   public static SdkComponent.ComponentFactory factory() {
-    return new NUL();
+    return new Factory();
   }
 
-  private static final class NUL implements SdkComponent.ComponentFactory {
+  private static final class Factory implements SdkComponent.ComponentFactory {
     @Override
     public SdkComponent create(String key) {
       // A null key throws NullPointerException here.
       Preconditions.checkNotNull(key);
-      return new AUX(new WorkerModule(), key);
+      return new SdkComponentImpl(new WorkerModule(), key);
     }
   }
 
-  private static final class AUX implements SdkComponent {
-    private Provider Lpt5;
+  private static final class SdkComponentImpl implements SdkComponent {
+    private Provider handshakeInterceptorProvider;
 
-    private Provider cOM5;
+    private Provider apiKeyProvider;
 
-    private Provider cON;
+    private Provider retrofitProvider;
 
-    private Provider cOm4;
+    private Provider fingerprintServiceProvider;
 
-    private Provider lPT9;
+    private Provider coroutineContextProvider;
 
-    private Provider lPt5;
+    private Provider okHttpClientProvider;
 
-    private Provider nUl;
+    private Provider headerInterceptorProvider;
 
-    private final DaggerSdkComponent.AUX lpt3 = this;
+    private final SdkComponentImpl sdkComponentImpl = this;
 
-    private AUX(WorkerModule workerModuleParam, String key) {
+    private SdkComponentImpl(WorkerModule workerModuleParam, String key) {
 
-      CON(workerModuleParam, key);
+      initialize(workerModuleParam, key);
     }
 
     /**
-     * lPt5 needs nUl and Lpt5, and cON needs lPt5 and the key factory, so the creation order
-     * cannot change.
+     * okHttpClientProvider needs both interceptor providers, and retrofitProvider needs
+     * okHttpClientProvider and apiKeyProvider, so the creation order cannot change.
      */
-    private void CON(WorkerModule workerModuleParam, String key) {
-      nUl = DoubleCheck.provider(WorkerInterceptorFactory.create(workerModuleParam));
-      Provider threadProvider = Lpt5 = DoubleCheck.provider(WorkerAltInterceptorFactory.create(workerModuleParam));
-      lPt5 = DoubleCheck.provider(WorkerClientFactory.create(workerModuleParam, nUl, threadProvider));
-      dagger.internal.Factory keyFactory = (dagger.internal.Factory) (cOM5 = InstanceFactory.create(key));
-      cOm4 = DoubleCheck.provider(WorkerRemoteServiceFactory.create(workerModuleParam,
-          cON = DoubleCheck.provider(WorkerRetrofitFactory.create(workerModuleParam, lPt5, keyFactory))));
-      lPT9 = DoubleCheck.provider(WorkerCoroutinesFactory.create(workerModuleParam));
+    private void initialize(WorkerModule workerModuleParam, String key) {
+      headerInterceptorProvider = DoubleCheck.provider(WorkerInterceptorFactory.create(workerModuleParam));
+      handshakeInterceptorProvider = DoubleCheck.provider(WorkerAltInterceptorFactory.create(workerModuleParam));
+      okHttpClientProvider = DoubleCheck.provider(WorkerClientFactory.create(workerModuleParam, headerInterceptorProvider, handshakeInterceptorProvider));
+      apiKeyProvider = InstanceFactory.create(key);
+      fingerprintServiceProvider = DoubleCheck.provider(WorkerRemoteServiceFactory.create(workerModuleParam,
+          retrofitProvider = DoubleCheck.provider(WorkerRetrofitFactory.create(workerModuleParam, okHttpClientProvider, apiKeyProvider))));
+      coroutineContextProvider = DoubleCheck.provider(WorkerCoroutinesFactory.create(workerModuleParam));
     }
 
     /**
-     * Only cOm4 and lPT9 reach the worker. The other providers exist only to build cOm4.
+     * Only fingerprintServiceProvider and coroutineContextProvider reach the worker. The other
+     * providers exist only to build fingerprintServiceProvider.
      */
-    private GarsatiaWorker lpt3(GarsatiaWorker instance) {
-      COn.CON(instance, (FingerprintService) cOm4.get());
-      COn.CON(instance, (CoroutineContextProvider) lPT9.get());
+    private GarsatiaWorker injectGarsatiaWorker(GarsatiaWorker instance) {
+      GarsatiaWorker_MembersInjector.injectEndpointService(instance, (FingerprintService) fingerprintServiceProvider.get());
+      GarsatiaWorker_MembersInjector.injectCoroutineContextProvider(instance, (CoroutineContextProvider) coroutineContextProvider.get());
       return instance;
     }
 
     @Override
     public void inject(GarsatiaWorker garsatiaWorker) {
-      lpt3(garsatiaWorker);
+      injectGarsatiaWorker(garsatiaWorker);
     }
   }
 }

@@ -6,12 +6,12 @@ import com.garsatia.core.util.coroutines.CoroutineContextProvider;
 import dagger.MembersInjector;
 
 /** Sets the injected dependencies on the fields of a GarsatiaWorker instance. */
-public abstract class COn implements MembersInjector {
-  public static void CON(GarsatiaWorker instance, FingerprintService endpointService) {
+public abstract class GarsatiaWorker_MembersInjector implements MembersInjector {
+  public static void injectEndpointService(GarsatiaWorker instance, FingerprintService endpointService) {
     instance.endpointService = endpointService;
   }
 
-  public static void CON(GarsatiaWorker instance,
+  public static void injectCoroutineContextProvider(GarsatiaWorker instance,
       CoroutineContextProvider coroutineContextProvider) {
     instance.coroutineContextProvider = coroutineContextProvider;
   }

@@ -12,44 +12,41 @@ import com.garsatia.core.util.rng.RandomNumbersGenerator;
 import dagger.MembersInjector;
 
 /** Sets the injected dependencies on the fields of a GarsatiaSDK instance. */
-public abstract class NUL implements MembersInjector {
-  /**
-   * Every setter is named CON and is told apart only by parameter type, so two dependencies of the
-   * same type could not both have one. Values are stored as given, with no null check.
-   */
-  public static void CON(GarsatiaSDK instance,
+public abstract class GarsatiaSDK_MembersInjector implements MembersInjector {
+  /** Values are stored as given, with no null check. */
+  public static void injectCoroutineContextProvider(GarsatiaSDK instance,
       CoroutineContextProvider coroutineContextProvider) {
     instance.coroutineContextProvider = coroutineContextProvider;
   }
 
-  public static void CON(GarsatiaSDK instance, EventTracker eventTracker) {
+  public static void injectEventTracker(GarsatiaSDK instance, EventTracker eventTracker) {
     instance.eventTracker = eventTracker;
   }
 
-  public static void CON(GarsatiaSDK instance,
+  public static void injectFingerprintGenerator(GarsatiaSDK instance,
       FingerprintGeneratorContract fingerprintGenerator) {
     instance.fingerprintGenerator = fingerprintGenerator;
   }
 
-  public static void CON(GarsatiaSDK instance, PayloadGenerator payloadGenerator) {
+  public static void injectPayloadGenerator(GarsatiaSDK instance, PayloadGenerator payloadGenerator) {
     instance.payloadGenerator = payloadGenerator;
   }
 
-  public static void CON(GarsatiaSDK instance, DeviceIdWrapper deviceIdWrapper) {
+  public static void injectDeviceIdWrapper(GarsatiaSDK instance, DeviceIdWrapper deviceIdWrapper) {
     instance.deviceIdWrapper = deviceIdWrapper;
   }
 
-  public static void CON(GarsatiaSDK instance,
+  public static void injectRandomNumbersGenerator(GarsatiaSDK instance,
       RandomNumbersGenerator randomNumbersGenerator) {
     instance.randomNumbersGenerator = randomNumbersGenerator;
   }
 
-  public static void CON(GarsatiaSDK instance,
+  public static void injectPermissionsManager(GarsatiaSDK instance,
       PermissionChecker permissionsManager) {
     instance.permissionsManager = permissionsManager;
   }
 
-  public static void CON(GarsatiaSDK instance,
+  public static void injectFingerprintRequest(GarsatiaSDK instance,
       GarsatiaRequestService fingerprintRequest) {
     instance.fingerprintRequest = fingerprintRequest;
   }

@@ -5,12 +5,12 @@ import android.app.Application;
 import com.garsatia.core.GarsatiaSDK;
 
 /** The SDK's dependency graph. */
-public interface NUL {
+public interface GarsatiaComponent {
   /** Injects the graph's dependencies into the SDK instance. */
-  void CON(GarsatiaSDK garsatiaSdk);
+  void inject(GarsatiaSDK garsatiaSdk);
 
-  interface AUX {
+  interface Factory {
     /** Builds a graph for the application and API key. */
-    NUL CON(Application application, String key);
+    GarsatiaComponent create(Application application, String key);
   }
 }

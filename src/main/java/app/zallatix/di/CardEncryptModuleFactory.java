@@ -20,7 +20,7 @@ public final class CardEncryptModuleFactory implements Factory {
     @Override
     public final Object get() {
         // Uses the configured source, or a default one when none is set.
-        RandomBytesSource randomBytesSource = CardEncryptModuleHolder.cardEncryptModule;
+        RandomBytesSource randomBytesSource = CardEncryptModuleHolder.randomBytesSource;
         // The fallback means this null check never fails.
         return Preconditions.checkNotNullFromProvides(
             randomBytesSource == null ? new SecureRandomBytes() : randomBytesSource

@@ -8,7 +8,7 @@ public final class CardEncryptModuleHolder {
     /**
      * When left null, CardEncryptModuleFactory falls back to a new SecureRandomBytes.
      */
-    public static RandomBytesSource cardEncryptModule;
+    public static RandomBytesSource randomBytesSource;
 
     static {
         CardEncryptModule.Companion.getClass();

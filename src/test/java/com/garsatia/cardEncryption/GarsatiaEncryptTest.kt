@@ -80,7 +80,7 @@ class GarsatiaEncryptTest {
         try {
             assertArrayEquals(iv, open(GarsatiaEncrypt().encryptCard(card, rsaKey)!!).second)
         } finally {
-            CardEncryptModuleHolder.cardEncryptModule = null
+            CardEncryptModuleHolder.randomBytesSource = null
         }
     }
 

@@ -46,15 +46,15 @@ data class CardDetails(val pan: String, val month: String, val year: String, val
         if (month !in 1..MONTHS) {
             throw IllegalArgumentException("Month should be between 1-$MONTHS")
         }
-        val yesterdayYear = calendar.get(Calendar.YEAR)
+        val currentYear = calendar.get(Calendar.YEAR)
         // Calendar months are zero-based.
-        val yesterdayMonth = calendar.get(Calendar.MONTH) + 1
+        val currentMonth = calendar.get(Calendar.MONTH) + 1
         // Accepts the current year up to 50 years ahead, inclusive.
-        if (year !in yesterdayYear..(yesterdayYear + YEAR_TOP_LIMIT)) {
+        if (year !in currentYear..(currentYear + YEAR_TOP_LIMIT)) {
             throw IllegalArgumentException("Year is invalid or less than current")
         }
         // The current month itself still passes.
-        if(year == yesterdayYear && month < yesterdayMonth){
+        if(year == currentYear && month < currentMonth){
             throw IllegalArgumentException("Month is invalid or less than current")
         }
         // Returns a normalized copy, so "03" becomes "3" and "25" becomes "2025".

@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 
 /** Fetches the device's last known location. */
 class LocationManager(
-	private val appProvider: Context
+	private val context: Context
 ) : LocationProvider {
 
 	companion object {
@@ -21,7 +21,7 @@ class LocationManager(
 			try {
 				// Anything thrown while requesting the location resolves to null instead of
 				// reaching the caller.
-				LocationServices.getFusedLocationProviderClient(appProvider).lastLocation
+				LocationServices.getFusedLocationProviderClient(context).lastLocation
 					.apply {
 						// A successful result can itself be null when no location is cached;
 						// cancel and failure also give null.

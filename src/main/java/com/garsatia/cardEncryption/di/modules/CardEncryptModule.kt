@@ -8,7 +8,7 @@ class CardEncryptModule {
         @JvmStatic
         fun initModule(randomNumbersGenerator: RandomBytesSource){
             // Each call replaces the shared value stored on the holder.
-            CardEncryptModuleHolder.cardEncryptModule = randomNumbersGenerator
+            CardEncryptModuleHolder.randomBytesSource = randomNumbersGenerator
         }
     }
 }

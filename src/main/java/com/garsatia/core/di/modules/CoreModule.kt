@@ -244,14 +244,14 @@ internal class CoreModule {
     fun encryptedPreferences(context: Application): SharedPreferences {
         return preferences ?: run {
             // The master key is kept in the Android Keystore under the default alias.
-            val keyGenSpec = MasterKey.Builder(context, MasterKey.DEFAULT_MASTER_KEY_ALIAS).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+            val masterKey = MasterKey.Builder(context, MasterKey.DEFAULT_MASTER_KEY_ALIAS).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
             // Keys are encrypted deterministically with AES256_SIV, so the same key name always
             // maps to the same stored entry and lookups work. Values use AES256_GCM. Changing the
             // file name, alias or schemes leaves data stored earlier unreadable or not found.
             EncryptedSharedPreferences.create(
                 context,
                 "my_secret_shared_pref_data",
-                keyGenSpec,
+                masterKey,
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
             )
@@ -265,10 +265,10 @@ internal class CoreModule {
     @Provides
     @Singleton
     fun rootChecker(
-        @Named("app context provider") appProvider: Application,
+        @Named("app context provider") app: Application,
         rootCheckerNative: Lazy<SecurityHelper>,
     ): RootChecker {
-        return rootChecker ?: RootChecker(appProvider, rootCheckerNative)
+        return rootChecker ?: RootChecker(app, rootCheckerNative)
     }
 
     /**

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a GarsatiaRequestService from the Application, a base URL and a FingerprintService, fetching
+ * Builds a GarsatiaRequestService from the Application, the API key and a FingerprintService, fetching
  * all three from their providers on every get().
  */
 public final class FingerprintRequestFactory implements Factory<GarsatiaRequestService> {
@@ -20,36 +20,36 @@ public final class FingerprintRequestFactory implements Factory<GarsatiaRequestS
   private final Provider<Application> applicationProvider;
 
   /**
-   * The only String here; whatever it supplies is passed as the baseUrl parameter.
+   * The only String here; whatever it supplies is passed as the apiKey parameter.
    */
-  private final Provider<String> stringProvider;
+  private final Provider<String> apiKeyProvider;
 
   private final Provider<FingerprintService> remoteProvider;
 
   public FingerprintRequestFactory(CoreModule module, Provider<Application> applicationProvider,
-      Provider<String> stringProvider, Provider<FingerprintService> remoteProvider) {
+      Provider<String> apiKeyProvider, Provider<FingerprintService> remoteProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.stringProvider = stringProvider;
+    this.apiKeyProvider = apiKeyProvider;
     this.remoteProvider = remoteProvider;
   }
 
   @Override
   public GarsatiaRequestService get() {
-    return provideFingerprintRequest(module, applicationProvider.get(), stringProvider.get(), remoteProvider.get());
+    return provideGarsatiaRequest(module, applicationProvider.get(), apiKeyProvider.get(), remoteProvider.get());
   }
 
   public static FingerprintRequestFactory create(CoreModule module, Provider<Application> applicationProvider,
-      Provider<String> stringProvider, Provider<FingerprintService> remoteProvider) {
-    return new FingerprintRequestFactory(module, applicationProvider, stringProvider, remoteProvider);
+      Provider<String> apiKeyProvider, Provider<FingerprintService> remoteProvider) {
+    return new FingerprintRequestFactory(module, applicationProvider, apiKeyProvider, remoteProvider);
   }
 
   /**
    * Null from CoreModule.provideGarsatiaRequest throws NullPointerException instead of being
    * returned.
    */
-  public static GarsatiaRequestService provideFingerprintRequest(CoreModule instance, Application application,
-      String baseUrl, FingerprintService remote) {
-    return Preconditions.checkNotNullFromProvides(instance.provideGarsatiaRequest(application, baseUrl, remote));
+  public static GarsatiaRequestService provideGarsatiaRequest(CoreModule instance, Application application,
+      String apiKey, FingerprintService remote) {
+    return Preconditions.checkNotNullFromProvides(instance.provideGarsatiaRequest(application, apiKey, remote));
   }
 }

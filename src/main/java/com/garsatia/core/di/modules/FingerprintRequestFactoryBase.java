@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
  */
 public abstract class FingerprintRequestFactoryBase implements Factory<GarsatiaRequestService> {
   public static GarsatiaRequestService createFingerprintRequest(CoreModule module, Application application,
-      String baseUrl, FingerprintService remote) {
-    return Preconditions.checkNotNullFromProvides(module.fingerprintRequest(application, baseUrl, remote));
+      String apiKey, FingerprintService remote) {
+    return Preconditions.checkNotNullFromProvides(module.fingerprintRequest(application, apiKey, remote));
   }
 }

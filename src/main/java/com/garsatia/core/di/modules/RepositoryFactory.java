@@ -17,37 +17,37 @@ public final class RepositoryFactory implements Factory<EventTracker> {
    * Both String providers share one type, so only position tells them apart: this one feeds the
    * apiKey parameter of provideRepository.
    */
-  private final Provider<String> stringProvider;
+  private final Provider<String> apiKeyProvider;
 
   /**
-   * Feeds the baseUrl parameter; swapping the two at construction would pass the key as the URL
-   * without any type error.
+   * Feeds the secondaryKey parameter; swapping the two at construction would pass one key as
+   * the other without any type error.
    */
-  private final Provider<String> stringProvider2;
+  private final Provider<String> secondaryKeyProvider;
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<GarsatiaRequestService> fingerprintRequestProvider;
+  private final Provider<GarsatiaRequestService> garsatiaRequestProvider;
 
-  public RepositoryFactory(CoreModule module, Provider<String> stringProvider,
-      Provider<String> stringProvider2, Provider<Application> applicationProvider,
-      Provider<GarsatiaRequestService> fingerprintRequestProvider) {
+  public RepositoryFactory(CoreModule module, Provider<String> apiKeyProvider,
+      Provider<String> secondaryKeyProvider, Provider<Application> applicationProvider,
+      Provider<GarsatiaRequestService> garsatiaRequestProvider) {
     this.module = module;
-    this.stringProvider = stringProvider;
-    this.stringProvider2 = stringProvider2;
+    this.apiKeyProvider = apiKeyProvider;
+    this.secondaryKeyProvider = secondaryKeyProvider;
     this.applicationProvider = applicationProvider;
-    this.fingerprintRequestProvider = fingerprintRequestProvider;
+    this.garsatiaRequestProvider = garsatiaRequestProvider;
   }
 
   @Override
   public EventTracker get() {
-    return provideRepository(module, stringProvider.get(), stringProvider2.get(), applicationProvider.get(), fingerprintRequestProvider.get());
+    return provideRepository(module, apiKeyProvider.get(), secondaryKeyProvider.get(), applicationProvider.get(), garsatiaRequestProvider.get());
   }
 
-  public static RepositoryFactory create(CoreModule module, Provider<String> stringProvider,
-      Provider<String> stringProvider2, Provider<Application> applicationProvider,
-      Provider<GarsatiaRequestService> fingerprintRequestProvider) {
-    return new RepositoryFactory(module, stringProvider, stringProvider2, applicationProvider, fingerprintRequestProvider);
+  public static RepositoryFactory create(CoreModule module, Provider<String> apiKeyProvider,
+      Provider<String> secondaryKeyProvider, Provider<Application> applicationProvider,
+      Provider<GarsatiaRequestService> garsatiaRequestProvider) {
+    return new RepositoryFactory(module, apiKeyProvider, secondaryKeyProvider, applicationProvider, garsatiaRequestProvider);
   }
 
   /**
@@ -55,7 +55,7 @@ public final class RepositoryFactory implements Factory<EventTracker> {
    * NullPointerException.
    */
   public static EventTracker provideRepository(CoreModule instance, String apiKey,
-      String baseUrl, Application application, GarsatiaRequestService fingerprintRequest) {
-    return Preconditions.checkNotNullFromProvides(instance.eventTracker(apiKey, baseUrl, application, fingerprintRequest));
+      String secondaryKey, Application application, GarsatiaRequestService garsatiaRequest) {
+    return Preconditions.checkNotNullFromProvides(instance.eventTracker(apiKey, secondaryKey, application, garsatiaRequest));
   }
 }

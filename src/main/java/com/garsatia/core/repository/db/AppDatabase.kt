@@ -9,7 +9,7 @@ import com.garsatia.core.repository.db.dao.DeviceIdsDao
 
 @Database(entities = [DeviceId::class], version = 2, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getEventDao(): DeviceIdsDao
+    abstract fun getDeviceIdsDao(): DeviceIdsDao
 
     companion object {
         val MIGRATION_1_2: Migration = object : Migration(1, 2) {

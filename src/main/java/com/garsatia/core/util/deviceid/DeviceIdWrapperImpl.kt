@@ -15,7 +15,7 @@ internal class DeviceIdWrapperImpl(
 
     @Synchronized
     override fun getDeviceId(): String {
-        val dao = db.getEventDao()
+        val dao = db.getDeviceIdsDao()
         return dao.getDeviceId() ?: UUID.randomUUID().toString().also {
             dao.insert(DeviceId(it, System.currentTimeMillis()))
         }

@@ -14,9 +14,9 @@ internal class PhoneCountryCodeValidator(
         // passes.
         val valid = when {
                 phoneNumber.isNotEmpty() &&
-                        phoneCountryCode != null -> phoneCountryCode.length <= MIN_PHONE_COUNTRY_CODE_LENGTH
+                        phoneCountryCode != null -> phoneCountryCode.length <= MAX_PHONE_COUNTRY_CODE_LENGTH
                 phoneNumber.isNotEmpty() -> false
-                phoneCountryCode != null && phoneCountryCode.length > MIN_PHONE_COUNTRY_CODE_LENGTH -> false
+                phoneCountryCode != null && phoneCountryCode.length > MAX_PHONE_COUNTRY_CODE_LENGTH -> false
                 else -> return ValidationResult(true)
             }
 
@@ -25,4 +25,4 @@ internal class PhoneCountryCodeValidator(
     }
 }
 
-private const val MIN_PHONE_COUNTRY_CODE_LENGTH = 4
+private const val MAX_PHONE_COUNTRY_CODE_LENGTH = 4

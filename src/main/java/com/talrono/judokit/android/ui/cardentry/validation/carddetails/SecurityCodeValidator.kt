@@ -12,11 +12,11 @@ internal class SecurityCodeValidator(private val initialState: FieldStateHandler
      */
     override fun isValid(): ValidationResult = with(initialState.value) {
         ValidationResult(
-            isValid = isNotEmpty() && length in DEFAULT_SECURITY_CODE_LENGTH..MAX_SECURITY_CODE_LENGTH,
+            isValid = isNotEmpty() && length in MIN_SECURITY_CODE_LENGTH..MAX_SECURITY_CODE_LENGTH,
             errorMessageId = R.string.cvv_invalid,
         )
     }
 }
 
-private const val DEFAULT_SECURITY_CODE_LENGTH = 3
+private const val MIN_SECURITY_CODE_LENGTH = 3
 private const val MAX_SECURITY_CODE_LENGTH = 4

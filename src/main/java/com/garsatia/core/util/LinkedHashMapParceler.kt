@@ -14,7 +14,7 @@ internal object LinkedHashMapParceler : Parceler<LinkedHashMap<String, Any?>?> {
         // API 33 deprecates the untyped read. The typed overload checks that keys are String and
         // values are Any. Entries go straight into the LinkedHashMap, in the order they were
         // written.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             parcel.readMap(
                 map,
                 LinkedHashMap::class.java.classLoader,

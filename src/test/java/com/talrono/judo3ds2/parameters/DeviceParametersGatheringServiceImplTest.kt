@@ -76,7 +76,7 @@ class DeviceParametersGatheringServiceImplTest {
         assertEquals(NOT_SUPPORTED_BY_PLATFORM_VERSION_OR_DEPRECATED, networkType().unavailable[NETWORK_TYPE])
 
         val sdk = Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 31)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S)
         try {
             assertEquals("13", networkType().available[NETWORK_TYPE])
         } finally {

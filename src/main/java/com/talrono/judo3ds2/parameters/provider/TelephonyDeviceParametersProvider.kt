@@ -26,7 +26,7 @@ class TelephonyDeviceParametersProvider(
         // READ_BASIC_PHONE_STATE is only honoured on API 33 and above; below that this flag is
         // always false. Only getNetworkType reads it.
         val basicPhoneStatePermission =
-            Build.VERSION.SDK_INT >= 33 && device.isPermissionGranted("android.permission.READ_BASIC_PHONE_STATE")
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && device.isPermissionGranted("android.permission.READ_BASIC_PHONE_STATE")
         // With no TelephonyManager there can be no carrier privileges, so this falls back to
         // false.
         val hasCarrierPrivileges = telephonyManager?.hasCarrierPrivileges() ?: false
@@ -205,7 +205,7 @@ class TelephonyDeviceParametersProvider(
         telephonyManager: TelephonyManager?,
     ) {
         // From API 33 the number is read through SubscriptionManager
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val line1Permission = readPhoneNumbersPermission || hasCarrierPrivileges
             val subscriptionManager =
                 context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as? SubscriptionManager
@@ -307,13 +307,13 @@ class TelephonyDeviceParametersProvider(
             // From API 30, dataNetworkType is read. Either READ_PHONE_STATE or
             // READ_BASIC_PHONE_STATE is enough, but carrier privileges are not checked in this
             // branch.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!phoneStatePermission && !basicPhoneStatePermission) {
                     setParameter(NETWORK_TYPE, unavailabilityReason = PROMPTING_USER_FOR_PERMISSION_NEEDED)
                 } else {
                     // From API 33, which defines the telephony-data feature, devices without it
                     // are reported as unsupported rather than reading a data network type.
-                    if (Build.VERSION.SDK_INT >= 33 &&
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                         !context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY_DATA)) {
                         setParameter(NETWORK_TYPE, unavailabilityReason = NOT_SUPPORTED_BY_PLATFORM_VERSION_OR_DEPRECATED)
                     } else {
@@ -340,7 +340,7 @@ class TelephonyDeviceParametersProvider(
         telephonyManager?.let {
             // activeModemCount is used from API 30 and phoneCount before it. Either way the count
             // is stored as text, for example "2" on a dual-SIM device.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 setParameter(PHONE_COUNT, it.activeModemCount.toString())
             } else {
                 setParameter(PHONE_COUNT, it.phoneCount.toString())
@@ -444,7 +444,7 @@ class TelephonyDeviceParametersProvider(
     // unsupported.
     private fun isTtySupported(phoneStatePermission: Boolean, context: Context) {
         if (phoneStatePermission) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val telecomManager = context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
                 setParameter(IS_TTY_MODE_SUPPORTED, telecomManager.isTtySupported.toString())
             } else {

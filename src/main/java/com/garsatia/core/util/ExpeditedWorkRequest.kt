@@ -7,7 +7,7 @@ import com.garsatia.core.util.logging.Logger
 
 // From API 31 the request is marked expedited, falling back to regular work when out of quota.
 internal fun WorkRequest.Builder<*, *>.expediteIfSupported(): WorkRequest.Builder<*, *> {
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         Logger.log(
             "WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest>.shouldExpeditedBeSet()",
             "Expedited Request: ${Build.VERSION.SDK_INT}"

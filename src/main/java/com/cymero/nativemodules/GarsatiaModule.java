@@ -62,9 +62,8 @@ public class GarsatiaModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getDeviceId(final Promise promise) {
         try {
-            GarsatiaSDK garsatiaSDK = GarsatiaSDK.Companion.getSharedInstance();
             // Resolves with whatever getDeviceId returns, including null.
-            promise.resolve(garsatiaSDK.getDeviceId());
+            promise.resolve(GarsatiaSDK.Companion.getSharedInstance().getDeviceId());
         } catch (Exception ex) {
           promise.reject("garsatia_error", ex.getMessage());
         }

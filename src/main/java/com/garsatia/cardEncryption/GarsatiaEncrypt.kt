@@ -49,10 +49,9 @@ class GarsatiaEncrypt {
         callback: EncryptCallback<EncryptedCard>? = null
     ): EncryptedCard? {
         return try {
-            val moduleHolder = CardEncryptModuleHolder()
             // Replaces the injected value on every call.
             randomNumbersGenerator =
-                ProviderHolder(moduleHolder).provider.get() as RandomBytesSource
+                ProviderHolder(CardEncryptModuleHolder()).provider.get() as RandomBytesSource
             // The normalized copy is encrypted, and a failure throws to the catch.
             val validCardDetails = cardDetails.getValidCardDetails()
             require(rsaKey.isNotEmpty()) { "RSA Key cannot be empty." }

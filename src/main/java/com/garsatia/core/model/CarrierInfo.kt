@@ -26,8 +26,6 @@ data class CarrierInfo(val carrierName: String?, val carrierId: String?, val sim
         @JvmField
         val CREATOR: Parcelable.Creator<CarrierInfo> = object : Parcelable.Creator<CarrierInfo> {
             override fun createFromParcel(parcel: Parcel): CarrierInfo {
-                val T_BOOL: (Int) -> Boolean = { i -> i != 0 }
-
                 // The reads must match the write order exactly; the flag decides whether the value
                 // int is read at all.
                 return CarrierInfo(
@@ -35,7 +33,7 @@ data class CarrierInfo(val carrierName: String?, val carrierId: String?, val sim
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readString(),
-                        if (parcel.readInt() == 0) null else T_BOOL(parcel.readInt()))
+                        if (parcel.readInt() == 0) null else parcel.readInt() != 0)
             }
 
             override fun newArray(size: Int): Array<CarrierInfo?> {

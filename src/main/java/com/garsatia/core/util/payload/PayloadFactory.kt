@@ -9,7 +9,7 @@ import com.garsatia.core.util.session.Session
 public class PayloadFactory(private val sessionGenerator: Session) : PayloadGenerator {
 
     companion object {
-        private val TAG: String = PayloadFactory::class.java.canonicalName?.toString() ?: "AUX"
+        private val TAG: String = PayloadFactory::class.java.canonicalName ?: "PayloadFactory"
     }
 
     override fun getSessionId(): String {

@@ -42,7 +42,7 @@ class InstallerVerifier(
      * @return Boolean True if Apk was downloaded by a trusted source, false otherwise.
      */
     private fun isFromTrustedStore(context: Context): Boolean {
-        return when (getInstallerPackageName2(context)) {
+        return when (getInstallerPackageName(context)) {
             "com.android.vending" ->
                 // Google Play Store
                 true
@@ -66,7 +66,7 @@ class InstallerVerifier(
      *
      * @return installer package name
      */
-    private fun getInstallerPackageName2(context: Context): String? {
+    private fun getInstallerPackageName(context: Context): String? {
         var installerPackageName: String? = ""
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val packageName = context.packageName
@@ -86,8 +86,7 @@ class InstallerVerifier(
      */
     override fun isTrustedInstaller(context: Context): Boolean? {
         return try {
-            val flow = isFromTrustedStore(context)
-            rootChecker.isTrusted(flow)
+            rootChecker.isTrusted(isFromTrustedStore(context))
         }
         catch(e: Exception) {
             Logger.log(className, e.toString())
@@ -165,7 +164,7 @@ class InstallerVerifier(
      * @return the store name, or "non valid source" for any other installer
      */
     override fun getInstallerName(context: Context): String {
-        return when (getInstallerPackageName2(context)) {
+        return when (getInstallerPackageName(context)) {
             "com.android.vending" ->
                 // Google Play Store
                 "Google Play Store"
@@ -314,6 +313,6 @@ class InstallerVerifier(
     }
 
     companion object {
-        private val className = InstallerVerifier::class.java.canonicalName ?: "final"
+        private val className = InstallerVerifier::class.java.canonicalName ?: "InstallerVerifier"
     }
 }

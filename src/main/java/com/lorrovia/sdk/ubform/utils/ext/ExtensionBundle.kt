@@ -5,8 +5,7 @@ import android.os.Bundle
 internal fun Map<String, String>.toBundle(): Bundle {
     val bundle = Bundle()
     for (key in keys) {
-        val value = get(key)
-        bundle.putString(key, value)
+        bundle.putString(key, get(key))
     }
     return bundle
 }
